@@ -1,0 +1,16 @@
+@file:JvmName("AnalyticsKt")
+
+package com.obtafen.mati_sdk.analytics
+
+import com.obtafen.mati_sdk.analytics.events.AnalyticEvent
+import org.koin.core.context.GlobalContext
+
+/**
+ * Resolves Analytics from Koin's root scope on each call. Koin must be started before any event is
+ * tracked.
+ */
+fun track(event: AnalyticEvent) {
+        GlobalContext.get()
+            .scopeRegistry.rootScope
+            .get<Analytics>().emit(event)
+}

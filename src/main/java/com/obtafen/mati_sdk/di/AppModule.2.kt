@@ -1,0 +1,23 @@
+package com.obtafen.mati_sdk.di
+
+import com.obtafen.mati_sdk.managers.reporter.CrashReporter
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Every entry is a single, so each type is built once per Koin context and shared; order here does
+ * not matter because scope.get() resolves lazily.
+ */
+val applicationModule: Module = module {
+    single(definition = SocketManagerDefinition)
+    single(definition = NetManagerDefinition)
+    single(definition = PrefetchDataHolderDefinition)
+    single(definition = RequestKitDefinition)
+    single(definition = AccessDataDefinition)
+    single(definition = SharedPreferenceManagerDefinition)
+    single<CrashReporter>(definition = CrashReporterDefinition)
+    single(definition = AnalyticsDefinition)
+    single(definition = JsonDefinition)
+    single(definition = AnalyticsRegistryDefinition)
+    single(definition = PrefetchDataSaveStateHandlerDefinition)
+}

@@ -1,0 +1,18 @@
+package com.obtafen.mati_sdk.di
+
+import com.obtafen.mati_sdk.managers.request_manager.ApiRequestManager
+import com.obtafen.mati_sdk.ui.web.WebVerificationVm
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object WebVerificationVmFactory : Function2<Scope, ParametersHolder, WebVerificationVm> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WebVerificationVm {
+        // The verification URL is a caller-supplied parameter, while the base URL is read from the
+        // ApiRequestManager in the scope when the view model is created.
+        return WebVerificationVm(
+            verificationUrl = parameters.get(),
+            prefetchDataHolder = scope.get(),
+            webVerificationBaseUrl = scope.get<ApiRequestManager>().webVerificationBaseUrl,
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package com.obtafen.mati_sdk.mappers
+
+import com.obtafen.mati_sdk.models.clean.CustomDoc
+import com.obtafen.mati_sdk.models.clean.Document
+import com.obtafen.mati_sdk.models.clean.DrivingLicense
+import com.obtafen.mati_sdk.models.clean.NationalId
+import com.obtafen.mati_sdk.models.clean.Passport
+import com.obtafen.mati_sdk.models.clean.ProofOfResidency
+import com.obtafen.mati_sdk.models.socket.response.join_room.CustomDocumentResponse
+import com.obtafen.mati_sdk.models.socket.response.join_room.VerificationFlowResponse
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeFromJsonElement
+import org.koin.core.context.GlobalContext
+
+internal fun VerificationFlowResponse.toDocuments(): List<List<Document>> {
+    val json: Json = GlobalContext.get().get()
+
+    // One inner list per subflow, in server order; a null step list yields an empty result.
+    return verificationSteps?.mapIndexed { subflow, list ->
+        list.map {
+            when (it) {
+                "passport" -> Passport()
+                "national-id" -> NationalId()
+                "driving-license" -> DrivingLicense()
+                "proof-of-residency" -> ProofOfResidency()
+                else -> if (it.startsWith("custom-") && customDocumentConfig != null) {
+                    json.decodeFromJsonElement<CustomDocumentResponse>(
+                        json.parseToJsonElement(
+                            customDocumentConfig[it].toString(),
+                        ),
+                    ).toCustomDoc()
+                } else {
+                    // Any unknown id, or a custom id without config, aborts the whole mapping.
+                    throw IllegalArgumentException("Unhandled document id")
+                }
+            }
+        }
+    }
+        ?: listOf()
+}
+
+internal fun CustomDocumentResponse.toCustomDoc() = CustomDoc(
+    id,
+    name,
+    description,
+    skippable,
+    with(hintImages) {
+        // Front hint image is always first; back is appended only when present, giving one or two
+        // URLs.
+        mutableListOf(front.publicUrl).apply {
+            back?.let {
+                add(it.publicUrl)
+            }
+        }
+    },
+    pages,
+    singleFile,
+)

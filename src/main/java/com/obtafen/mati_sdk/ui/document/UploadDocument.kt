@@ -1,0 +1,146 @@
+package com.obtafen.mati_sdk.ui.document
+
+import com.obtafen.mati_sdk.analytics.track
+import com.obtafen.mati_sdk.analytics.events.DocumentUploadEvent
+import com.obtafen.mati_sdk.analytics.events.Failed
+import com.obtafen.mati_sdk.analytics.events.Processed
+import com.obtafen.mati_sdk.analytics.events.Uploaded
+import com.obtafen.mati_sdk.models.MediaVerificationError
+import com.obtafen.mati_sdk.models.VerificationResult
+import com.obtafen.mati_sdk.server.InputStatus
+import com.obtafen.mati_sdk.server.SocketEvent
+import com.obtafen.mati_sdk.server.request.DocumentUploadRequest
+import com.obtafen.mati_sdk.server.request.MediaType
+import com.obtafen.mati_sdk.ui.common.BaseErrorFragment
+import com.obtafen.mati_sdk.ui.media.MediaProcessingErrorFragment
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+
+internal suspend fun CoroutineScope.uploadDocument(fragment: NewDocumentFragment, state: NewDocumentFragment.State, job: CompletableJob) {
+    val documentRepo = fragment.kycVm.documentRepo
+    val inputId = MediaType.DOCUMENT.code
+    val group = fragment.documentGroup
+    val isFrontSide = fragment.isFrontSide
+
+    fun handleVerificationResult(result: VerificationResult) {
+        val errorCode = result.errorCode
+        // INPUT_LOCKED is treated like success and advances the flow.
+        if (errorCode == null || errorCode == MediaVerificationError.INPUT_LOCKED.id) {
+            track(DocumentUploadEvent(
+                fragment.documentType,
+                fragment.documentSubtype,
+                Processed(),
+                fragment.country.code,
+                fragment.region,
+                fragment.isFrontSide,
+                fragment.documentGroup))
+            //if both sides are needed and this is the front side, get back side. otherwise, open the next step
+            if (fragment.documentType.bothSidesNeeded() && fragment.isFrontSide)
+                // false requests the back side.
+                fragment.navigation.navigateTo(DocumentHintFragment.destination(
+                    fragment.documentType,
+                    fragment.documentGroup,
+                    fragment.country,
+                    fragment.region,
+                    false))
+            else
+                fragment.navigation.openNextStep()
+        } else {
+            result.details?.optString("text")?.let {
+                fragment.kycVm.saveVoiceText(it)
+            }
+            // The reported retry count is the value before this failure is counted.
+            track(DocumentUploadEvent(
+                fragment.documentType,
+                fragment.documentSubtype,
+                Failed(result.errorCode, "", fragment.retryCount),
+                fragment.country.code,
+                fragment.region,
+                fragment.isFrontSide,
+                fragment.documentGroup))
+            fragment.incrementRetryCount()
+            fragment.navigation.navigateTo(
+                MediaProcessingErrorFragment.destination(result.errorCode))
+        }
+    }
+
+
+    // Launched before the upload starts, so a result that arrives while the upload request is
+    // still pending is not missed.
+    launch {
+        try {
+            // Waits at most 20000 ms (20 s) for a verification result. On expiry the error screen
+            // opens with a null error code.
+            withTimeout(20000) {
+                // drop(1) skips the first emission and take(1) means only the next event is
+                // examined. If that event does not match, nothing is handled and collection ends.
+                documentRepo.socketManager.liveEvents
+                    .drop(1)
+                    .take(1)
+                    .collect { event ->
+                        if (event is SocketEvent.VerificationResultEvent) {
+                            val result = VerificationResult(event.data)
+                            if (result.inputId == inputId) {
+                                handleVerificationResult(result)
+                            }
+                        } else if (event is SocketEvent.RoomJoined) {
+                            // A RoomJoined event with no input for this id and group is ignored.
+                            val input = event.inputs.firstOrNull { it.id == inputId && it.group == group } ?: return@collect
+                            val result = VerificationResult(
+                                inputId = input.id,
+                                group = input.group,
+                                errorCode = if (input.status == InputStatus.SUCCESS || isFrontSide == true && input.frontSuccessful == true) null else MediaVerificationError.OTHER.id
+                            )
+                            handleVerificationResult(result)
+                        }
+                    }
+            }
+        } catch (e: TimeoutCancellationException) {
+            fragment.navigation.navigateTo(MediaProcessingErrorFragment.destination(null))
+        }
+    }
+    val requestManager = fragment.kycVm.requestManager
+    // state must be an UploadingState, otherwise the cast throws.
+    val pResponse = requestManager.uploadRequest(this, DocumentUploadRequest(
+        fragment.kycVm.verificationData.accessToken,
+        fragment.kycVm.verificationData.verificationId,
+        filePath = (state as NewDocumentFragment.UploadingState).filePath,
+        documentType = fragment.documentType,
+        isFrontSide = fragment.isFrontSide,
+        country = fragment.country,
+        region = fragment.region))
+
+    // Media is cleared whether or not the upload succeeded.
+    fragment.clearMedia()
+
+    if (pResponse.isResult) {
+        track(DocumentUploadEvent(
+            fragment.documentType,
+            fragment.documentSubtype,
+            Uploaded(),
+            fragment.country.code,
+            fragment.region,
+            fragment.isFrontSide,
+            fragment.documentGroup))
+    } else {
+        // Cancelled on upload failure so work bound to job does not continue after the error
+        // screen opens.
+        job.cancel()
+        track(DocumentUploadEvent(
+            fragment.documentType,
+            fragment.documentSubtype,
+            Failed(pResponse.errorCode, pResponse.errorMessage, fragment.retryCount),
+            fragment.country.code,
+            fragment.region,
+            fragment.isFrontSide,
+            fragment.documentGroup))
+        fragment.incrementRetryCount()
+        fragment.navigation.navigateTo(BaseErrorFragment.destination(pResponse.responseCode))
+    }
+}

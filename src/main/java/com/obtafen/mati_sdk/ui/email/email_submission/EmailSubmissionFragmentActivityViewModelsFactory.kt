@@ -1,0 +1,14 @@
+package com.obtafen.mati_sdk.ui.email.email_submission
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Supplies the host activity's default factory; requireActivity throws if the fragment is not
+ * attached when invoked.
+ */
+internal class EmailSubmissionFragmentActivityViewModelsFactory(
+    private val thisActivityViewModels: Fragment,
+) : () -> ViewModelProvider.Factory {
+    override fun invoke() = thisActivityViewModels.requireActivity().defaultViewModelProviderFactory
+}

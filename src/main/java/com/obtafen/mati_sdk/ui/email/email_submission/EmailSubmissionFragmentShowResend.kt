@@ -1,0 +1,16 @@
+package com.obtafen.mati_sdk.ui.email.email_submission
+
+import androidx.core.view.isVisible
+
+import com.obtafen.mati_sdk.R
+import com.obtafen.mati_sdk.ui.email.email_validation.trackCoolDown
+
+// Shows the remaining cool-down on each tick and offers resend again once it ends.
+private suspend fun EmailSubmissionFragment.showResendCoolDown() {
+    // Resend is offered only if the primary action is still visible when the cool-down ends, so a
+    // hidden form stays hidden.
+    emailSharedVm.coolDownUntil.trackCoolDown(
+        { binding.resendInfoTv.text = "%s, %s".format(getString(R.string.label_sms_check_resend), it) },
+        { if (binding.actionPrimary.isVisible) showResend() }
+    )
+}

@@ -1,0 +1,27 @@
+package com.obtafen.mati_sdk.ui.email.email_validation
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+
+internal class EmailVerificationFragmentViewModel(
+    private val thisViewModel: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: (() -> DefinitionParameters)?,
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        val callbacks = thisViewModel
+        // Resolves EmailVerificationVm through Koin; owner and parameters are passed on as
+        // lambdas, and this method never calls them itself.
+        return callbacks.getViewModel(
+            qualifier,
+            EmailVerificationVm::class,
+            owner,
+            parameters,
+        )
+    }
+}

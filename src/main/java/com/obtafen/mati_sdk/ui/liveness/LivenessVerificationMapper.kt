@@ -1,0 +1,42 @@
+package com.obtafen.mati_sdk.ui.liveness
+
+import com.obtafen.mati_sdk.models.clean.MediaVerificationError
+import com.obtafen.mati_sdk.models.clean.input.Input
+import com.obtafen.mati_sdk.server.verification.StepVerificationResult
+import com.obtafen.mati_sdk.server.verification.VerificationError
+import com.obtafen.mati_sdk.server.verification.VerificationResultMapper
+import org.json.JSONObject
+
+/**
+ * Maps liveness server responses to step results carrying an error or none.
+ */
+class LivenessVerificationMapper : VerificationResultMapper() {
+
+    override fun inputProcessedMapper(
+        obj: JSONObject,
+    ): StepVerificationResult<Any> {
+        // A missing "error" object means success; a present one with no "code" still yields an
+        // error, passing an empty code to byId.
+        val error = obj.optJSONObject("error")
+            ?.let { errorJsonObj ->
+                VerificationError(
+                    error = MediaVerificationError.byId(
+                        errorJsonObj.optString("code"),
+                    ),
+                )
+            }
+        return StepVerificationResult(
+            error = error,
+        )
+    }
+
+    override fun inputJoinRoomMapper(input: Input): StepVerificationResult<Any> {
+        return StepVerificationResult(
+            error = if (input.status?.code == 200) {
+                null
+            } else {
+                VerificationError(MediaVerificationError.OTHER)
+            },
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.obtafen.mati_sdk.ui.liveness
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+internal class VideoUploadVmFactory(
+    private val videoRepo: VideoRepo,
+    private val path: String
+) :
+    ViewModelProvider.Factory {
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        // Ignores modelClass and always builds a VideoUploadVm, so the cast holds only when that
+        // class is requested.
+        return VideoUploadVm(videoRepo, path) as T
+    }
+}

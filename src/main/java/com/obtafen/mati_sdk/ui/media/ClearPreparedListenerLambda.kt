@@ -1,0 +1,10 @@
+package com.obtafen.mati_sdk.ui.media
+
+import com.obtafen.mati_sdk.widgets.VideoCustomView
+
+internal class ClearPreparedListenerLambda(private val video: VideoCustomView) : (LivenessCameraFragment.State) -> Unit {
+    override fun invoke(state: LivenessCameraFragment.State) {
+        // Detaches the listener so a later prepare does not restart playback.
+        video.setOnPreparedListener(null)
+    }
+}

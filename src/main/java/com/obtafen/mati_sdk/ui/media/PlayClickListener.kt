@@ -1,0 +1,29 @@
+package com.obtafen.mati_sdk.ui.media
+
+import android.media.MediaPlayer
+import android.view.View
+import com.obtafen.mati_sdk.analytics.track
+import com.obtafen.mati_sdk.analytics.events.Clicked
+import com.obtafen.mati_sdk.analytics.events.UserAction
+
+/**
+ * Tracks the play tap, hides the tapped button so it cannot be pressed again during playback, then
+ * starts the supplied player.
+ */
+internal class PlayClickListener(
+    private val mediaPlayer: MediaPlayer,
+    private val observer: LivenessStateObserver
+) : View.OnClickListener {
+    override fun onClick(it: View) {
+        track(
+            UserAction(
+                kind = "playButton",
+                event = Clicked(),
+                screenName = observer.fragment.screenName
+            )
+        )
+        // Hidden before start so the button never shows over a playing video.
+        it.visibility = View.INVISIBLE
+        mediaPlayer.start()
+    }
+}

@@ -1,0 +1,12 @@
+package com.obtafen.mati_sdk.ui.media
+
+import android.media.MediaPlayer
+import com.obtafen.mati_sdk.widgets.VideoCustomView
+
+internal class PreparedListener(private val video: VideoCustomView) : MediaPlayer.OnPreparedListener {
+    override fun onPrepared(mediaPlayer: MediaPlayer) {
+        // Looping keeps the clip replaying until the prepared listener is cleared.
+        mediaPlayer.isLooping = true
+        video.start()
+    }
+}

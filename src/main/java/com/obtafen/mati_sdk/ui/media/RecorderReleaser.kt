@@ -1,0 +1,16 @@
+package com.obtafen.mati_sdk.ui.media
+
+import android.media.MediaRecorder
+
+/**
+ * Release recorder when not needed, e.g. camera paused
+ */
+internal class RecorderReleaser(private val mediaRecorder: MediaRecorder) :
+    (VoiceLivenessCameraFragment.State) -> Unit {
+    /**
+     * Releases on whatever state arrives. After this the recorder cannot be used again.
+     */
+    override fun invoke(it: VoiceLivenessCameraFragment.State) {
+        mediaRecorder.release()
+    }
+}

@@ -1,0 +1,246 @@
+package com.obtafen.mati_sdk.ui.media
+
+import android.content.Context
+import android.hardware.camera2.CameraManager
+import android.media.MediaRecorder
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+
+import com.obtafen.mati_sdk.R
+import com.obtafen.mati_sdk.analytics.events.BiometryUploadEvent
+import com.obtafen.mati_sdk.analytics.events.Failed
+import com.obtafen.mati_sdk.analytics.events.MediaObtained
+import com.obtafen.mati_sdk.analytics.events.MediaSource
+import com.obtafen.mati_sdk.analytics.events.Uploaded
+import com.obtafen.mati_sdk.analytics.track
+import com.obtafen.mati_sdk.server.request.MediaType
+import com.obtafen.mati_sdk.server.request.VoiceLivenessUploadRequest
+import com.obtafen.mati_sdk.ui.BiometryType
+import com.obtafen.mati_sdk.ui.common.BaseErrorFragment
+import com.obtafen.mati_sdk.ui.media.view.PreviewView
+import com.obtafen.mati_sdk.ui.utils.findView
+import com.obtafen.mati_sdk.ui.utils.toFlagEmoji
+
+import java.io.IOException
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * Observer that renders each camera fragment state, swapping the layout, wiring the camera and
+ * recorder, and uploading the finished clip.
+ */
+internal class VoiceLivenessObserver<T>(
+    private val fragment: VoiceLivenessCameraFragment
+) : Observer<T> {
+
+    override fun onChanged(t: T) {
+        // The cast accepts null, and a null value matches no branch and is ignored.
+        when (val s = t as VoiceLivenessCameraFragment.State?) {
+            is VoiceLivenessCameraFragment.PreparationState -> {
+                // Init scene
+                val root = fragment.findView<ViewGroup>(R.id.root)
+                // Clearing the root first keeps the views of an earlier state from stacking under
+                // the prerecording layout.
+                root.removeAllViews()
+                root.addView(
+                    fragment.inflater.inflate(
+                        R.layout.fragment_voiceliveness_prerecording,
+                        root,
+                        false
+                    )
+                )
+
+                // Init preview
+                val textureView = fragment.findView<PreviewView>(R.id.textureView)
+                // The supported profile is taken before the camera opens so the preview handler
+                // can size frames from it.
+                val profile = getSupportedProfile()
+
+                fragment.findView<TextView>(R.id.voiceliveness_digits_label).text =
+                    fragment.kycVm.verificationData.voiceDataText
+
+                // Replace each {CODE} placeholder with the matching flag emoji
+                var newSentense = fragment.requireContext()
+                    .getString(R.string.LivenessVoiceCapturesayDigits)
+                // Each pass swaps only the first {CODE} group, so the loop ends when no "{" is
+                // left; a "{" with no closing "}" would never match the regex and the loop would
+                // not end.
+                while (newSentense.contains("{", true)) {
+                    // For "Say {US}", this takes "US" and the next line turns "{US}" into its flag
+                    // emoji.
+                    val flagToReplace = newSentense.substringAfter("{").substringBefore("}")
+                    newSentense = newSentense.replaceFirst(
+                        "\\{(.*?)\\}".toRegex(),
+                        flagToReplace.toFlagEmoji()
+                    )
+                }
+                fragment.findView<TextView>(R.id.voiceliveness_title_label).text =
+                    newSentense
+
+                val manager = fragment.requireActivity().getSystemService(Context.CAMERA_SERVICE)
+                        as CameraManager
+                // Index 1 assumes the device lists at least two cameras; with fewer this throws.
+                val cameraId = manager.cameraIdList[1]
+                val stateCallback = CameraCallback().apply {
+                    observeState(
+                        fragment,
+                        previewStateHandler(
+                            textureView, profile,
+                            observer = this@VoiceLivenessObserver
+                        )
+                    )
+                }
+                // A null handler makes the callbacks run on the calling thread's looper.
+                manager.openCamera(cameraId, stateCallback, null)
+            }
+            is VoiceLivenessCameraFragment.PrerecordingState -> {
+                val textureView = fragment.findView<PreviewView>(R.id.textureView)
+                // Navigation does not return early, so the button and preview setup below still
+                // run on an unavailable texture.
+                if (!textureView.isAvailable) {
+                    fragment.navigation.navigateTo(
+                        MediaErrorFragment.destination(
+                            message = "Hardware error",
+                            error = "Texture is unavailable"
+                        )
+                    )
+                }
+
+                val doneBtn = fragment.findView<TextView>(R.id.doneBtn)
+                doneBtn.setText(R.string.label_start)
+                doneBtn.setOnClickListener(
+                    doneClickListener(
+                        s,
+                        observer = this@VoiceLivenessObserver
+                    )
+                )
+
+                // The preview is sized to the profile's frame, matching what will be recorded.
+                textureView.setCameraDimensions(
+                    s.profile.videoFrameWidth,
+                    s.profile.videoFrameHeight
+                )
+                fragment.lifecycleScope.launch {
+                    prerecordingJob(
+                        s,
+                        textureView,
+                        observer = this@VoiceLivenessObserver
+                    )
+                }
+            }
+            is VoiceLivenessCameraFragment.RecordingState -> {
+                val textureView = fragment.findView<PreviewView>(R.id.textureView)
+
+                // One recorder per recording state; the same instance is shared by the recording
+                // job and the done button, so both act on one file.
+                val mediaRecorder = MediaRecorder()
+                val context: Context = fragment.requireContext()
+                val filePath: String = getVideoFilePath(context)
+                try {
+                    // On IOException the readiness observer is never registered, yet the recording
+                    // job still starts below.
+                    setupFor(mediaRecorder, true, filePath, s.profile)
+                    fragment.vm.observeOnce(
+                        fragment,
+                        mediaRecorderReady(mediaRecorder)
+                    )
+                } catch (ex: IOException) {
+                    fragment.navigation.navigateTo(
+                        MediaErrorFragment.destination(
+                            message = "Media recorder error",
+                            error = ex.toString()
+                        )
+
+                    )
+                }
+
+                fragment.lifecycleScope.launch {
+                    recordingJob(
+                        s,
+                        textureView,
+                        mediaRecorder,
+                        observer = this@VoiceLivenessObserver
+                    )
+                }
+
+                val doneBtn = fragment.findView<TextView>(R.id.doneBtn)
+                doneBtn.setText(R.string.label_done)
+                doneBtn.setOnClickListener(
+                    doneRecordingClickListener(
+                        mediaRecorder,
+                        filePath,
+                        observer = this@VoiceLivenessObserver
+                    )
+                )
+            }
+            is VoiceLivenessCameraFragment.UploadingState -> {
+                // Logged before upload so a captured clip is counted even when sending fails.
+                track(BiometryUploadEvent(MediaObtained(MediaSource.CAMERA), BiometryType.VOICE_LIVENESS))
+                fragment.lifecycleScope.launch(context = Dispatchers.Main) {
+                    // The progress block runs in a child coroutine, so the cancel() calls on
+                    // failure also stop it.
+                    launch(
+                        block = voiceLivenessLaunchBlock(
+                            fragment.kycVm.documentRepo,
+                            MediaType.VOICE_LIVENESS.code,
+                            observer = this@VoiceLivenessObserver
+                        )
+                    )
+                    val request = VoiceLivenessUploadRequest(
+                        fragment.kycVm.verificationData.accessToken,
+                        fragment.kycVm.verificationData.verificationId,
+                        s.filePath
+                    )
+
+                    // The upload suspends on the main dispatcher; only the result branches below
+                    // touch the UI.
+                    val result = fragment.kycVm.requestManager.uploadRequest(request)
+                    when {
+                        result.isResult -> {
+                            track(BiometryUploadEvent(Uploaded(), BiometryType.VOICE_LIVENESS))
+                        }
+                        result.isInternetConnectionError -> {
+                            // Cancelling the scope stops the progress child before navigating
+                            // away.
+                            cancel()
+                            track(
+                                BiometryUploadEvent(
+                                    Failed(result.errorCode, result.errorMessage, fragment.retryCount),
+                                    BiometryType.VOICE_LIVENESS
+                                )
+                            )
+                            // The count is read into the event before it is incremented, so the
+                            // first failure reports the starting value.
+                            fragment.incrementRetryCount()
+                            fragment.navigation.navigateTo(
+                                BaseErrorFragment.destination(result.responseCode)
+                            )
+                        }
+                        else -> {
+                            // Any failure other than connectivity goes to the processing error
+                            // screen with the server's error code.
+                            cancel()
+                            track(
+                                BiometryUploadEvent(
+                                    Failed(result.errorCode, result.errorMessage, fragment.retryCount),
+                                    BiometryType.VOICE_LIVENESS
+                                )
+                            )
+                            fragment.incrementRetryCount()
+                            fragment.navigation.navigateTo(
+                                MediaProcessingErrorFragment.destination(
+                                    result.errorCode
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
