@@ -20,7 +20,7 @@ internal class AnalyticsRegistry(
         // The prefetched config, flow and verification data must already be loaded, since they are
         // read here without checks.
         val config = prefetchDataHolder.config
-        val merchantId = prefetchDataHolder.verificationFlow.id
+        val merchantId = prefetchDataHolder.prefetchedData.merchantId
         val verificationId = prefetchDataHolder.prefetchedData.verificationId
 
         val isAnalyticsDialogShow = sharedPreferenceManager.shouldShowAnalyticsDialogs
@@ -33,7 +33,7 @@ internal class AnalyticsRegistry(
                         merchantId,
                         verificationId,
                         Locale.getDefault().language,
-                        LocaleManager.getLanguageId(),
+                        LocaleManager.languageId,
                         sharedPreferenceManager.deviceUUID()
                     )
                 )

@@ -14,7 +14,7 @@ class DialogTracker(private val context: Context) : Tracker {
             "documentUpload" -> {
                 AlertDialog.Builder(context)
                         .setTitle(event.name)
-                        .setMessage(event.descriptionJson.toString(2))
+                        .setMessage(event.getDescriptionJson().toString(2))
                         .create()
                         .show()
             }

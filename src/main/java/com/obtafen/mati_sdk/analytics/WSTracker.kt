@@ -69,7 +69,7 @@ internal class WSTracker(
 
         val details = JSONObject().apply {
             put("name", wrappedEvent.name)
-            put("details", wrappedEvent.descriptionJson)
+            put("details", wrappedEvent.getDescriptionJson())
             // The verification id also serves as the trackingId that groups the events of one
             // session.
             put("trackingId", verificationId)

@@ -13,30 +13,28 @@ import com.obtafen.mati_sdk.server.api.SelfieUploadApi
 import com.obtafen.mati_sdk.server.api.SkipApi
 import com.obtafen.mati_sdk.server.api.VideoUploadApi
 import com.obtafen.mati_sdk.server.api.VoiceLivenessUploadApi
-
-import io.ktor.client.HttpClient
-
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Koin module with every binding a single, so each API class and the HTTP client are created once,
- * on first lookup, and that one instance is shared by every consumer.
+ * Koin module with one shared instance per binding: each api object, the request manager and its
+ * client are created once, on first request, and reused by every consumer.
  */
-internal val apiModule = module {
-    single { ApiRequestManager() }
-    // HttpClient is built with no engine argument, so Ktor picks whichever client engine is on the
-    // classpath.
-    single { HttpClient() }
-    single { InitializationApi() }
-    single { PhoneInputApi() }
-    single { SkipApi() }
-    single { EmailProcessApi() }
-    single { ESignApi() }
-    single { ConnectionApi() }
-    single { DocumentUploadApi() }
-    single { SelfieUploadApi() }
-    single { VideoUploadApi() }
-    single { VoiceLivenessUploadApi() }
-    single { CustomDocUploadApi() }
-    single { MediaDownloadApi() }
+val apiModule: Module = module {
+    single { ApiRequestManager(get()) }
+    // Exposes the manager's client as its own singleton, so apis resolve the same client instance
+    // the manager holds rather than building another.
+    single { get<ApiRequestManager>().client }
+    single { InitializationApi (get(),get()) }
+    single { PhoneInputApi (get()) }
+    single { SkipApi (get()) }
+    single { EmailProcessApi (get()) }
+    single { ESignApi (get()) }
+    single { ConnectionApi (get()) }
+    single { DocumentUploadApi (get()) }
+    single { SelfieUploadApi (get()) }
+    single { VideoUploadApi (get()) }
+    single { VoiceLivenessUploadApi (get()) }
+    single { CustomDocUploadApi (get()) }
+    single { MediaDownloadApi (get()) }
 }

@@ -12,10 +12,10 @@ internal object DataPrefetchVmFactory : Function2<Scope, ParametersHolder, DataP
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): DataPrefetchVm {
         return DataPrefetchVm(
-            savedStateHandle = scope.get(),
+            savedState = scope.get(),
             socketManager = scope.get(),
             dataPrefetchRepo = scope.get(),
-            dataSaveHandler = scope.get(),
+            prefetchDataSaveStateHandler = scope.get(),
             prefetchDataHolder = scope.get(),
         )
     }

@@ -11,7 +11,7 @@ internal object PhoneInputVmFactory : Function2<Scope, ParametersHolder, PhoneIn
         return PhoneInputVM(
             phoneVerificationRepo = scope.get(),
             prefetchDataHolder = scope.get(),
-            termsAndPolicyApi = scope.get(),
+            phoneInputApi = scope.get(),
         )
     }
 }

@@ -10,32 +10,27 @@ import com.obtafen.mati_sdk.ui.liveness.LivenessRepo
 import com.obtafen.mati_sdk.ui.liveness.VideoRepo
 import com.obtafen.mati_sdk.ui.liveness.VoiceLivenessRepo
 import com.obtafen.mati_sdk.ui.phonevalidation.PhoneVerificationRepo
-import com.obtafen.mati_sdk.ui.selfie.BiometricRuntimeRepo
 import com.obtafen.mati_sdk.ui.selfie.SelfieRepo
 import org.koin.android.ext.koin.androidApplication
-import org.koin.core.module.dsl.singleOf
+import org.koin.core.definition.Definition
 import org.koin.dsl.module
 
 /**
  * Each single is built lazily on first request and then shared, and each get() is filled by type
- * from whatever modules are loaded with this one.
+ * from whatever modules are loaded with this one. RepoModuleSetup registers the definitions below,
+ * the two VideoRepo ones under their own qualifiers.
  */
-val repoModule = module {
+val repoModule = module(moduleDeclaration = RepoModuleSetup)
 
-    single { SelfieRepo(get(), get(), get()) }
-    single { CountriesRepo() }
-    single { DocHintRepository(get(), get()) }
-    single { PhoneVerificationRepo(get(), get(), get()) }
-    single { EmailVerificationRepository(get(), get(), get()) }
-    single { DocUploadRepository(get(), get(), get()) }
-    // This and the next line both bind VideoRepo with no qualifier, so a plain get<VideoRepo>()
-    // resolves just one of them; reordering them matters.
-    single<VideoRepo> { LivenessRepo(get(), get()) }
-    single<VideoRepo> { VoiceLivenessRepo(get(), get()) }
-    // singleOf fills every constructor parameter with get().
-    singleOf(::BiometricRuntimeRepo)
-    single { DataPrefetchRepo(get(), get()) }
+internal val SelfieDefinition: Definition<SelfieRepo> = { SelfieRepo(get(), get(), get()) }
+internal val CountriesDefinition: Definition<CountriesRepo> = { CountriesRepo() }
+internal val DocHintDefinition: Definition<DocHintRepository> = { DocHintRepository(get(), get()) }
+internal val PhoneVerificationDefinition: Definition<PhoneVerificationRepo> = { PhoneVerificationRepo(get(), get(), get()) }
+internal val EmailVerificationDefinition: Definition<EmailVerificationRepository> = { EmailVerificationRepository(get(), get(), get()) }
+internal val DocUploadDefinition: Definition<DocUploadRepository> = { DocUploadRepository(get(), get(), get()) }
+internal val LivenessDefinition: Definition<VideoRepo> = { LivenessRepo(get(), get()) }
+internal val VoiceLivenessDefinition: Definition<VideoRepo> = { VoiceLivenessRepo(get(), get()) }
+internal val DataPrefetchDefinition: Definition<DataPrefetchRepo> = { DataPrefetchRepo(get(), get()) }
 
-    // androidApplication() needs Koin started with an Android context, or resolving this fails.
-    single { ESignRepo(androidApplication(), get(), get(), get(), get()) }
-}
+// androidApplication() needs Koin started with an Android context, or resolving this fails.
+internal val ESignDefinition: Definition<ESignRepo> = { ESignRepo(androidApplication(), get(), get(), get(), get()) }

@@ -9,7 +9,7 @@ internal object SelfieUploadVmFactory : Function2<Scope, ParametersHolder, Selfi
         // The file name must be supplied by the caller as an injection parameter; the remaining
         // dependencies come from the scope.
         return SelfieUploadVm(
-            fileName = parameters.get(),
+            selfiePath = parameters.get(),
             prefetchDataHolder = scope.get(),
             selfieRepo = scope.get(),
         )

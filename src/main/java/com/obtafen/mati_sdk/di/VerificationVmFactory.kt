@@ -9,9 +9,9 @@ internal object VerificationVmFactory : Function2<Scope, ParametersHolder, Verif
         // All arguments come from the scope by type; no caller parameters are read, so anything
         // passed at injection time is ignored.
         return VerificationVm(
-            analytics = scope.get(),
+            analyticsRegistry = scope.get(),
             savedStateHandle = scope.get(),
-            dataSaveHandler = scope.get(),
+            prefetchDataSaveStateHandler = scope.get(),
             prefetchDataHolder = scope.get(),
             socketManager = scope.get(),
         )

@@ -10,7 +10,7 @@ internal object VideoUploadVmFactory : Function2<Scope, ParametersHolder, VideoU
         // must pass a repo, a file name and a biometric repo.
         return VideoUploadVm(
             videoRepo = parameters.get(),
-            fileName = parameters.get(),
+            path = parameters.get(),
             biometricRuntimeRepo = parameters.get(),
         )
     }

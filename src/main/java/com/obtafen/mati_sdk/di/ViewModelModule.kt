@@ -17,4 +17,9 @@ val viewModelModule: Module = module {
     viewModel(definition = DataPrefetchVmFactory)
     viewModel(definition = ESignVmFactory)
     viewModel(definition = VideoUploadVmFactory)
+    viewModel(definition = VpnDetectedVmFactory)
+    viewModel(definition = DocSkipVmFactory)
+    viewModel(definition = DocUploadVmFactory)
+    viewModel(definition = EmailSubmissionVmFactory)
+    viewModel(definition = EmailVerificationVmFactory)
 }

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 
 internal object WebVerificationVmFactory : Function2<Scope, ParametersHolder, WebVerificationVm> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): WebVerificationVm {
-        // The verification URL is a caller-supplied parameter, while the base URL is read from the
+        // The step type is a caller-supplied parameter, while the base URL is read from the
         // ApiRequestManager in the scope when the view model is created.
         return WebVerificationVm(
-            verificationUrl = parameters.get(),
+            type = parameters.get(),
             prefetchDataHolder = scope.get(),
             webVerificationBaseUrl = scope.get<ApiRequestManager>().webVerificationBaseUrl,
         )

@@ -1,9 +1,9 @@
 package com.obtafen.mati_sdk.managers
 
 import android.content.Context
-import com.obtafen.mati_sdk.sentry.io.sentry.Hub
-import com.obtafen.mati_sdk.sentry.io.sentry.android.core.AndroidOptionsInitializer
-import com.obtafen.mati_sdk.sentry.io.sentry.android.core.SentryAndroidOptions
+import io.sentry.Hub
+import io.sentry.android.core.SdkOptionsInitializer
+import io.sentry.android.core.SentryAndroidOptions
 
 class SentryCrashReporter(context: Context, sdkType: String?) : CrashReporter() {
     private val hub: Hub
@@ -11,7 +11,7 @@ class SentryCrashReporter(context: Context, sdkType: String?) : CrashReporter() 
     init {
         val options = SentryAndroidOptions()
         // Options must be filled from the context before the Hub is built from them.
-        AndroidOptionsInitializer.init(options, context)
+        SdkOptionsInitializer.init(options, context)
         hub = Hub(options)
         hub.setTag("MatiSdkVersion", "3.8.2")
         // A null sdkType gives "android", and "abc" gives "android_abc".

@@ -6,11 +6,8 @@ import com.obtafen.mati_sdk.ui.esign.model.DocToSign
 
 internal fun ElectronicSignatureResponse.toESignVerificationStep(): ESignVerificationStep? {
     return electronicSignatureTemplatesResponse?.let { e ->
-        e.order.let { order ->
-            order.mapIndexed { index, s ->
-                s to e.documents[index].originalDocument
-            }.toMap()
-        }.let {
+        // Each document is found by its own id, whatever order the list comes in.
+        e.documents.associate { it.id to it.originalDocument }.let {
             // An empty order produces no step.
             if (it.isNotEmpty()) {
                 ESignVerificationStep(

@@ -17,28 +17,28 @@ internal fun ErrorResponse.toInputError(): InputError {
     val detail = detailResponse?.let {
         InputErrorDetail(
             text = it.text,
-            attemptsRemain = it.attemptsLeft,
+            attemptsLeft = it.attemptsLeft,
         )
     }
 
     return when (code) {
         "connectionData.vpnDetected" ->
             InputError(
-                errorType = code,
+                code = code,
                 optional = optional ?: false,
-                detail = detail,
+                inputErrorDetail = detail,
             )
         "connectionData.restricted" ->
             InputError(
-                errorType = code,
+                code = code,
                 optional = severity != "critical",
-                detail = detail,
+                inputErrorDetail = detail,
             )
         else ->
             InputError(
-                errorType = code ?: "",
+                code = code ?: "",
                 optional = true,
-                detail = detail,
+                inputErrorDetail = detail,
             )
     }
 }

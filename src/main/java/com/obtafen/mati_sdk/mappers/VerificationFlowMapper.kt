@@ -26,7 +26,7 @@ internal fun VerificationFlowResponse.toVerificationFlow(): VerificationFlow {
     return VerificationFlow(
         id = id ?: "NONE",
         name = name ?: "NONE",
-        steps = transformFlowDataToSteps(this),
+        verificationSteps = transformFlowDataToSteps(this),
         denyUploadsFromMobileGallery = denyUploadsFromMobileGallery ?: false,
         pinnedCountries = pinnedCountries,
         supportedCountries = supportedCountries.orEmpty(),
@@ -77,14 +77,14 @@ private fun transformFlowDataToSteps(verificationFlow: VerificationFlowResponse)
         }
     }
 
-    verificationFlow.verificationPatternsResponse?.emailOwnershipValidation.let { emailOwnershipValidation ->
+    verificationFlow.verificationPatternsResponse?.emailOwnershipValidation?.let { emailOwnershipValidation ->
         if (emailOwnershipValidation != NONE) {
             // Email gets a fixed 5 tries and a 30000 ms, or 30 second, validation window.
             result.add(
                 EmailVerification(
                     optional = emailOwnershipValidation == "optional",
-                    allowedTries = 5,
-                    timeToValidate = 30000
+                    attemptLimit = 5,
+                    coolDown = 30000
                 )
             )
         }

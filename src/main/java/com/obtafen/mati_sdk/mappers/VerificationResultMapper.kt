@@ -13,14 +13,14 @@ internal fun VerificationResultResponse.toVerificationResult(): VerificationResu
     // local.
     return VerificationResult(
         id = this.id,
-        group = this.group ?: 0,
-        error = errorResponse?.toErrorDetailResponse()?.text,
+        groupIdx = this.group ?: 0,
+        text = errorResponse?.toErrorDetailResponse()?.text,
         optional = this.optional,
-        verificationData = this.verificationData?.let {
+        verificationDataResult = this.verificationData?.let {
             VerificationDataResult(
                 inputId = it.inputId,
             )
         },
-        step = errorResponse?.toVerificationResultError(),
+        verificationResultError = errorResponse?.toVerificationResultError(),
     )
 }

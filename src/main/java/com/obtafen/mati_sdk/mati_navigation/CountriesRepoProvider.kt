@@ -1,6 +1,7 @@
 package com.obtafen.mati_sdk.mati_navigation
 
 import com.obtafen.mati_sdk.ui.document.CountriesRepo
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -13,6 +14,7 @@ import org.koin.core.qualifier.Qualifier
 typealias CountriesRepoProvider = () -> Any
 
 // Resolves CountriesRepo from the component's own scope if it has one, otherwise from the root scope.
+@OptIn(KoinInternalApi::class)
 fun CountriesRepoProvider(
     koinComponent: KoinComponent,
     qualifier: Qualifier?,

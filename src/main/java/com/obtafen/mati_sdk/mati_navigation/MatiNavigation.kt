@@ -25,8 +25,8 @@ import com.obtafen.mati_sdk.models.clean.CustomDoc
 import com.obtafen.mati_sdk.models.clean.DocPage
 import com.obtafen.mati_sdk.models.clean.Document
 import com.obtafen.mati_sdk.models.clean.input.InputError
-import com.obtafen.mati_sdk.models.clean.verification.getBiometryType
-import com.obtafen.mati_sdk.models.clean.verification.getDocumentUploadSteps
+import com.obtafen.mati_sdk.models.clean.verification.biometryType
+import com.obtafen.mati_sdk.models.clean.verification.documentUploadSteps
 import com.obtafen.mati_sdk.ui.BiometryUpload
 import com.obtafen.mati_sdk.ui.DocumentVerificationStep
 import com.obtafen.mati_sdk.ui.ESignVerificationStep
@@ -106,22 +106,22 @@ internal class MatiNavigation(
     }
 
     /**
-     * Returns false on API 23 and below, whether or not the permission is granted.
+     * Below API 23 permissions are granted at install time, so only newer versions are asked.
      */
-    fun checkPermission(permission: String): Boolean = Build.VERSION.SDK_INT > Build.VERSION_CODES.M
-            && ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+    fun checkPermission(permission: String): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+            || ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
 
     fun startVerification() {
         // first() throws if the flow has no steps.
         track(
             Verification(
-                state = VerificationStarted(),
-                initialFlow = verificationFlow.verificationSteps.first(),
-                supportedDocuments = verificationFlow
-                    .getDocumentUploadSteps()
+                verificationState = VerificationStarted(),
+                verificationStep = verificationFlow.verificationSteps.first(),
+                requiredDocuments = verificationFlow
+                    .documentUploadSteps
                     .map { it.map(Document::id) },
-                stepsCount = verificationFlow.verificationSteps.size,
-                biometry = verificationFlow.getBiometryType(),
+                requiredDocumentsCount = verificationFlow.verificationSteps.size,
+                biometryType = verificationFlow.biometryType,
             )
         )
         // A VPN or restricted-country error takes the user to its own screen instead of step 0;
@@ -130,7 +130,7 @@ internal class MatiNavigation(
             "connectionData.vpnDetected" -> {
                 navigateTo(
                     VpnDetectedFragment.destination(
-                        critical = restrictionError!!.isCritical,
+                        isCritical = restrictionError!!.isCritical,
                     )
                 )
                 return
@@ -138,7 +138,7 @@ internal class MatiNavigation(
             "connectionData.restricted" -> {
                 navigateTo(
                     IpCountryRestrictedFragment.destination(
-                        critical = restrictionError!!.isCritical,
+                        isCritical = restrictionError!!.isCritical,
                     )
                 )
                 return
@@ -169,17 +169,17 @@ internal class MatiNavigation(
                         doc.country = supportedCountries.first()
                         if (countriesRepo.shouldShowSelectRegion(doc.country!!.code, doc)) SelectCountryFragment.destination(
                             doc = doc,
-                            stepGroup = verificationStep.group,
+                            documentGroup = verificationStep.group,
                             skippable = isSkippable,
                         )
                         else DocumentHintFragment.destination(
                             docPage = DocPage(doc, 1),
-                            stepGroup = verificationStep.group,
+                            documentGroup = verificationStep.group,
                             skippable = isSkippable,
                         )
                     } else SelectCountryFragment.destination(
                         doc = doc,
-                        stepGroup = verificationStep.group,
+                        documentGroup = verificationStep.group,
                         skippable = isSkippable,
                     )
                 }
@@ -188,7 +188,7 @@ internal class MatiNavigation(
             is BiometryUpload -> {
                 // The Started event is tracked before any screen opens, even for a biometry type
                 // that falls through to ExitFragment.
-                track(BiometryUploadEvent(status = Started(), biometryType = verificationStep.biometryType))
+                track(BiometryUploadEvent(uploadState = Started(), mediaType = verificationStep.biometryType))
                 when (verificationStep.biometryType) {
                     BiometryType.SELFIE_VIDEO -> LivenessFragment.destination()
                     BiometryType.VOICE_LIVENESS -> VoiceLivenessFragment.destination()
@@ -198,10 +198,10 @@ internal class MatiNavigation(
             }
             is SmsUpload -> PhoneInputFragment.destination(
                 optional = verificationStep.optional,
-                maxDurationMillis = verificationStep.timeoutMs,
+                attemptsDelayMs = verificationStep.timeoutMs,
             )
             is EmailVerification -> EmailSubmissionFragment.destination(
-                skippable = verificationStep.optional,
+                isOptional = verificationStep.optional,
                 verificationStep.attemptLimit,
                 verificationStep.coolDown
             )
@@ -238,13 +238,13 @@ internal class MatiNavigation(
             ?.let {
                 track(
                     Verification(
-                        state = VerificationCanceled(),
-                        initialFlow = it.verificationSteps[max(currentVerificationStepIdx, 0)],
-                        supportedDocuments = it
-                            .getDocumentUploadSteps()
+                        verificationState = VerificationCanceled(),
+                        verificationStep = it.verificationSteps[max(currentVerificationStepIdx, 0)],
+                        requiredDocuments = it
+                            .documentUploadSteps
                             .map { it.map(Document::id) },
-                        stepsCount = it.verificationSteps.size,
-                        biometry = it.getBiometryType(),
+                        requiredDocumentsCount = it.verificationSteps.size,
+                        biometryType = it.biometryType,
                     )
                 )
             }
@@ -255,13 +255,13 @@ internal class MatiNavigation(
         // Reports the last step as the position; last() throws on an empty flow.
         track(
             Verification(
-                state = VerificationPassed(),
-                initialFlow = verificationFlow.verificationSteps.last(),
-                supportedDocuments = verificationFlow
-                    .getDocumentUploadSteps()
+                verificationState = VerificationPassed(),
+                verificationStep = verificationFlow.verificationSteps.last(),
+                requiredDocuments = verificationFlow
+                    .documentUploadSteps
                     .map { it.map(Document::id) },
-                stepsCount = verificationFlow.verificationSteps.size,
-                biometry = verificationFlow.getBiometryType(),
+                requiredDocumentsCount = verificationFlow.verificationSteps.size,
+                biometryType = verificationFlow.biometryType,
             )
         )
         finishWithResult(Activity.RESULT_OK)

@@ -125,7 +125,7 @@ class SocketManager(
                             SocketEvent.RoomJoined(
                                 inputs = inputs ?: emptyList(),
                                 verificationFlow = verificationFlow,
-                                webContainerConfigs = webContainerConfigs)
+                                webContainerConfig = webContainerConfigs)
                         verificationHistory.value = inputs
                     }
                 }

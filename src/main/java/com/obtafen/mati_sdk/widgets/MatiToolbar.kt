@@ -34,7 +34,7 @@ class MatiToolbar : FrameLayout {
     private val mLanguageIcon by lazy { findViewById<ImageView>(R.id.image_language) }
     private val mLanguageLabel by lazy { findViewById<TextView>(R.id.label_language) }
 
-    val navigation: MatiNavigation?
+    internal val navigation: MatiNavigation?
         get() {
             // Returns null outside a VerificationActivity, so the click handlers then do nothing
             // beyond tracking.

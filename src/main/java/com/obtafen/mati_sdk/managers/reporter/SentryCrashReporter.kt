@@ -2,13 +2,13 @@ package com.obtafen.mati_sdk.managers.reporter
 
 import android.app.Application
 import com.obtafen.mati_sdk.managers.prefetch.PrefetchDataHolder
-import com.obtafen.mati_sdk.sentry.io.sentry.Hub
-import com.obtafen.mati_sdk.sentry.io.sentry.SentryEvent
-import com.obtafen.mati_sdk.sentry.io.sentry.SentryLevel
-import com.obtafen.mati_sdk.sentry.io.sentry.android.core.AndroidOptionsInitializer
-import com.obtafen.mati_sdk.sentry.io.sentry.android.core.SentryAndroidOptions
-import com.obtafen.mati_sdk.sentry.io.sentry.exception.ExceptionMechanismException
-import com.obtafen.mati_sdk.sentry.io.sentry.protocol.Mechanism
+import io.sentry.Hub
+import io.sentry.SentryEvent
+import io.sentry.SentryLevel
+import io.sentry.android.core.SdkOptionsInitializer
+import io.sentry.android.core.SentryAndroidOptions
+import io.sentry.exception.ExceptionMechanismException
+import io.sentry.protocol.Mechanism
 
 internal class SentryCrashReporter(application: Application, prefetchDataHolder: PrefetchDataHolder) : CrashReporter() {
     private val hub: Hub
@@ -16,7 +16,7 @@ internal class SentryCrashReporter(application: Application, prefetchDataHolder:
     init {
         val sdkType = prefetchDataHolder.config?.sdkType
         val options =
-            SentryAndroidOptions().also { AndroidOptionsInitializer.init(it, application) }
+            SentryAndroidOptions().also { SdkOptionsInitializer.init(it, application) }
 
         hub = Hub(options)
         hub.setTag("MatiSdkVersion", "3.14.0")

@@ -10,7 +10,6 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.MultiPartFormDataContent
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.complete
 import io.ktor.http.HttpMethod
 import io.ktor.http.content.PartData
 import io.ktor.http.takeFrom
@@ -45,7 +44,8 @@ suspend inline fun <reified T> HttpClient.submitFormCatching(
  * from here. Inline with reified T so the response type is known at runtime for dispatch and
  * deserialization.
  */
-private suspend inline fun <reified T> HttpClient.requestCatching(
+@PublishedApi
+internal suspend inline fun <reified T> HttpClient.requestCatching(
     method: HttpMethod,
     urlString: String,
     crossinline block: HttpRequestBuilder.() -> Unit = {}
@@ -66,14 +66,9 @@ private suspend inline fun <reified T> HttpClient.requestCatching(
             T::class == HttpStatement::class -> statement as T
             T::class == HttpResponse::class -> statement.execute() as T
             else -> {
-                // executeUnsafe leaves the response open so the body can be read; complete in the
-                // finally releases it even when receive throws.
-                val response: HttpResponse = statement.executeUnsafe()
-                try {
-                    response.receive<T>()
-                } finally {
-                    response.complete()
-                }
+                // execute keeps the response open while the body is read and releases it after,
+                // even when receive throws.
+                statement.execute { response: HttpResponse -> response.receive<T>() }
             }
         }
     }.fold(
@@ -83,9 +78,9 @@ private suspend inline fun <reified T> HttpClient.requestCatching(
                 // ResponseException carries the HTTP status, so a non-success reply keeps its
                 // code; description is left empty.
                 ApiResponse.Error(
-                    statusCode = it.response.status.value,
-                    description = "",
-                    errorBody = it.message
+                    responseCode = it.response.status.value,
+                    errorCode = "",
+                    errorMessage = it.message
                 )
             } else {
                 // Any other failure has no status, so -1 marks it.

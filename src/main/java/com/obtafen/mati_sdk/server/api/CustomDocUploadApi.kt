@@ -52,7 +52,7 @@ class CustomDocUploadApi(
                             // sent as "multi", whichever side the page is.
                             append("pageId", when {
                                 document.singleFile -> "multi"
-                                page.isFrontSide() -> "front"
+                                page.isFrontSide -> "front"
                                 else -> "back"
                             })
                         }

@@ -30,8 +30,8 @@ internal class ESignApi(
                     name,
                     documentIdToReadTime.map {
                         ESignReadDetails(
-                            document_id = it.key,
-                            read_time = it.value
+                            documentId = it.key,
+                            readAt = it.value
                         )
                     }
                 )

@@ -23,12 +23,12 @@ internal class EmailProcessApi(private val client: HttpClient) {
            client.post<Unit>("verifications/$verificationId/inputs/$inputId"){
                contentType(ContentType.Application.Json)
                body = EmailUploadRequestBody(
-                   data = EmailUploadData(
-                       email = emailAddress,
-                       preferredLanguage = LocaleManager.language.iso
+                   uploadData = EmailUploadData(
+                       emailAddress = emailAddress,
+                       locale = LocaleManager.language.iso
 
                    ),
-                   action = inputId
+                   inputType = inputId
                )
            }
        }.map {
@@ -55,12 +55,12 @@ internal class EmailProcessApi(private val client: HttpClient) {
             client.post<Unit>("verifications/$verificationId/inputs/$inputId"){
                 contentType(ContentType.Application.Json)
                 body = EmailUploadRequestBody(
-                    data = EmailUploadData(
-                        email = emailAddress,
-                        preferredLanguage = LocaleManager.language.iso,
-                        code = code
+                    uploadData = EmailUploadData(
+                        emailAddress = emailAddress,
+                        locale = LocaleManager.language.iso,
+                        confirmationCode = code
                     ),
-                    action = inputId
+                    inputType = inputId
                 )
             }
         }.map {

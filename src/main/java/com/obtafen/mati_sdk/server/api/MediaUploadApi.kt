@@ -1,11 +1,11 @@
 package com.obtafen.mati_sdk.server.api
 
+import com.obtafen.mati_sdk.managers.request_manager.submitFormCatching
 import com.obtafen.mati_sdk.models.api.request.MediaType
 import com.obtafen.mati_sdk.models.api.response.ApiResponse
 import com.obtafen.mati_sdk.models.clean.DocPage
 import com.obtafen.mati_sdk.ui.utils.Util
 import io.ktor.client.HttpClient
-import io.ktor.client.features.ResponseException
 import io.ktor.client.request.forms.formData
 import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
@@ -35,7 +35,7 @@ open class MediaUploadApi(private val client: HttpClient) {
                 doc.country?.let { append("country", it.code) }
                 doc.region?.let { append("region", it) }
                 doc.exportMetaData()?.let { append("overriddenFields", it) }
-                append("pageId", if (docPage.isFrontSide()) "front" else "back")
+                append("pageId", if (docPage.isFrontSide) "front" else "back")
             }
             // The whole file is read into memory, so a missing or unreadable path throws here,
             // before any request is made.
@@ -48,14 +48,7 @@ open class MediaUploadApi(private val client: HttpClient) {
             })
         }
 
+        // HTTP error responses keep their status code; any other failure maps to -1.
         return client.submitFormCatching<Unit>("file", requestBody)
-            .mapCatching { ApiResponse.Success(it) }
-            .getOrElse {
-                // HTTP error responses keep their status code; any other failure maps to -1.
-                if (it is ResponseException)
-                    ApiResponse.Error(it.response.status.value, "", it.message)
-                else
-                    ApiResponse.Error(-1)
-            }
     }
 }

@@ -22,7 +22,7 @@ class ExitFragment :
          */
         fun destination() = MatiDestination(
             actionId = R.id.to_exit,
-            bundle = Bundle()
+            args = Bundle()
         )
     }
 
@@ -54,9 +54,9 @@ class ExitFragment :
             actionPrimary.setOnClickListener {
                 track(
                     UserAction(
-                        name = "primaryButton",
-                        action = Clicked(),
-                        component = screenName
+                        uiElement = "primaryButton",
+                        userActionType = Clicked(),
+                        currentScreen = screenName
                     )
                 )
                 // Exit ends the whole verification.
@@ -65,9 +65,9 @@ class ExitFragment :
             labelContinueVerification.setOnClickListener {
                 track(
                     UserAction(
-                        name = "continueButton",
-                        action = Clicked(),
-                        component = screenName
+                        uiElement = "continueButton",
+                        userActionType = Clicked(),
+                        currentScreen = screenName
                     )
                 )
                 // Continue pops only this screen and returns to the step that opened it.

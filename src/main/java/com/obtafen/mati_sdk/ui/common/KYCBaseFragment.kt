@@ -41,15 +41,15 @@ abstract class KYCBaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
      * This is null while detached. It throws ClassCastException if the host is not a
      * VerificationActivity.
      */
-    protected val verificationActivity
+    internal val verificationActivity
         get() = context as VerificationActivity?
 
-    val navigation: MatiNavigation by lazy { verificationActivity!!.navigation }
+    internal val navigation: MatiNavigation by lazy { verificationActivity!!.navigation }
 
     /**
      * This throws if it is read while the fragment is detached from its activity.
      */
-    val verificationVm: VerificationVm
+    internal val verificationVm: VerificationVm
         get() = verificationActivity!!.verificationVm
 
     protected val verificationFlow: VerificationFlow
@@ -76,7 +76,7 @@ abstract class KYCBaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
         // REOPENED means the fragment was recreated from saved state.
         track(
             Navigation(
-                screen = screenName,
+                currentScreen = screenName,
                 navigationState = if (savedInstanceState == null) NavigationState.OPENED else NavigationState.REOPENED
             )
         )
@@ -122,7 +122,7 @@ abstract class KYCBaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
     /**
      * Returns null and skips action when the fragment is not attached to an activity.
      */
-    protected fun handleFullDiskSpaceOrElse(
+    internal fun handleFullDiskSpaceOrElse(
         requiredBytes: Long = MIN_REQUIRED_BYTES, action: () -> Unit
     ) = verificationActivity?.handleFullDiskSpaceOrElse(requiredBytes, action)
 
@@ -136,9 +136,9 @@ abstract class KYCBaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
                 mediaVerificationError.run {
                     navigation.navigateTo(
                         BaseErrorFragment.destination(
-                            errorData = prepareMediaErrorScreenData(
+                            fragmentArgument = prepareMediaErrorScreenData(
                                 title = getString(title),
-                                primaryButtonText = getString(R.string.label_try_again),
+                                primaryCTALabel = getString(R.string.label_try_again),
                             )
                         )
                     )
@@ -161,9 +161,9 @@ abstract class KYCBaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
             error.run {
                 navigation.navigateTo(
                     BaseErrorFragment.destination(
-                        errorData = prepareMediaErrorScreenData(
+                        fragmentArgument = prepareMediaErrorScreenData(
                             title = getString(title),
-                            primaryButtonText = getString(R.string.label_try_again),
+                            primaryCTALabel = getString(R.string.label_try_again),
                         )
                     )
                 )

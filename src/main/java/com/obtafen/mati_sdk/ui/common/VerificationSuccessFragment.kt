@@ -51,9 +51,9 @@ internal class VerificationSuccessFragment : KYCBaseFragment(R.layout.frag_verif
         binding.actionPrimary.setOnClickListener {
             track(
                 UserAction(
-                    actionMame = "primaryButton",
-                    type = Clicked(),
-                    screenName = screenName,
+                    uiElement = "primaryButton",
+                    userActionType = Clicked(),
+                    currentScreen = screenName,
                 )
             )
 

@@ -58,6 +58,8 @@ internal class DataPrefetchFragment : Fragment(R.layout.fragment_data_prefetch) 
                             navigation.navigateTo(StartVerificationFragment.destination())
                         }
                     }
+                    // Shown as loading until the socket stage reports its own state.
+                    is State.VerificationCreateSuccess -> {}
                 }
             }
         }

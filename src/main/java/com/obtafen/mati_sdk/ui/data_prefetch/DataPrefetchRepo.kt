@@ -13,7 +13,7 @@ import com.obtafen.mati_sdk.ui.selfie.BiometricRuntimeRepo
  * Runs the prefetch in two steps, an auth token and then a verification, and maps the outcome to a
  * DataPrefetchVm state.
  */
-class DataPrefetchRepo(
+internal class DataPrefetchRepo(
     private val initializationApi: InitializationApi,
     private val biometricRuntimeRepo: BiometricRuntimeRepo
 ) {
@@ -58,7 +58,7 @@ class DataPrefetchRepo(
         // The fresh access token authorizes this call; identityId is sent only when a config
         // supplies one.
         val newVerificationResponse = initializationApi.createVerification(
-            token = newAuthorizationTokenResponse.accessToken,
+            accessToken = newAuthorizationTokenResponse.accessToken,
             flowId = flowId,
             identityId = config?.identityId,
             metadata = metadata
@@ -69,8 +69,8 @@ class DataPrefetchRepo(
                 return DataPrefetchVm.State.VerificationCreateSuccess(
                     prefetchedData = PrefetchedData(
                         clientId = clientId,
-                        merchantToken = newAuthorizationTokenResponse.accessToken,
-                        userId = newAuthorizationTokenResponse.toIdToken().merchantId,
+                        accessToken = newAuthorizationTokenResponse.accessToken,
+                        merchantId = newAuthorizationTokenResponse.toIdToken().merchantId,
                         verificationId = newVerificationResponse.data.id!!,
                         identityId = newVerificationResponse.data.identityId!!,
                         metadata = metadata,
@@ -79,7 +79,7 @@ class DataPrefetchRepo(
                 ).also {
                     // The voice text is stored as a side effect only on success, and before the
                     // state is handed back to the caller.
-                    biometricRuntimeRepo.setVoiceDataText(newVerificationResponse.data.voiceDataText)
+                    biometricRuntimeRepo.voiceDataText = newVerificationResponse.data.voiceDataText
                 }
             }
             is com.obtafen.mati_sdk.models.api.response.ApiResponse.Error -> {

@@ -9,6 +9,8 @@ import com.obtafen.mati_sdk.managers.prefetch.PrefetchDataSaveStateHandler
 import com.obtafen.mati_sdk.models.clean.SocketEvent
 import com.obtafen.mati_sdk.server.SocketManager
 import com.obtafen.mati_sdk.ui.data_prefetch.model.PrefetchedData
+import com.obtafen.mati_sdk.logger.LoggerFactory
+import com.obtafen.mati_sdk.ui.utils.DebugLogger
 import com.obtafen.mati_sdk.ui.utils.LocaleManager
 import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.launch
@@ -18,9 +20,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import com.obtafen.mati_sdk.ui.document.CountriesRepo
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-class DataPrefetchVm(
+internal class DataPrefetchVm(
     private val savedState: SavedStateHandle,
     private val socketManager: SocketManager,
     private val dataPrefetchRepo: DataPrefetchRepo,
@@ -51,7 +56,9 @@ class DataPrefetchVm(
      * Reading config forces the lazy metadata at construction, so laziness gives no deferral for
      * metadata.
      */
-    private val config = metadata?.config
+    private val config = metadata?.getConfig()
+
+    private val countriesRepo: CountriesRepo by inject()
 
     private val _state = MutableStateFlow<State>(State.Loading)
     val state: StateFlow<State> get() = _state
@@ -66,12 +73,18 @@ class DataPrefetchVm(
         config?.fixedLanguage?.let {
             LocaleManager.persistLanguage(it)
         }
+        if (config?.showDebugLogs == true) {
+            DebugLogger.enabled = true
+            LoggerFactory.setILoggerInstance(DebugLogger)
+        }
         // A restored handle already holds prefetch data, so only the socket stage is resumed,
         // shown as VerificationFlowLoading, and no new auth token is requested.
         if (savedState.contains("ARG_DATA_PREFETCH").not()) {
             loadFlowData()
         } else {
             _state.value = State.VerificationFlowLoading
+            savedState.get<PrefetchedData>("ARG_DATA_PREFETCH")?.let { prefetchDataHolder.holdPrefetchData(it) }
+            viewModelScope.launch(flowLoadingContext) { loadVerificationFlow() }
         }
     }
 
@@ -109,7 +122,10 @@ class DataPrefetchVm(
 
         // collect never returns while the event flow stays open, so every later RoomJoined
         // overwrites the held data and sets Success again.
-        socketManager.eventFlow.filter { socketEvent ->
+        // The countries the server sends while the room is joined go to the repo the screens read.
+        socketManager.eventFlow.onEach { socketEvent ->
+            if (socketEvent is SocketEvent.CountriesReceived) countriesRepo.countries = socketEvent.countries
+        }.filter { socketEvent ->
             socketEvent is SocketEvent.RoomJoined
         }.map {
             it as SocketEvent.RoomJoined

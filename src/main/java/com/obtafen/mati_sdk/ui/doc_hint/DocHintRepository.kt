@@ -21,7 +21,7 @@ internal class DocHintRepository(private val requestKit: RequestKit, private val
     private val accessData get() = requestKit.accessData
     private val netManager get() = requestKit.netManager
 
-    suspend fun skip(documentType: String, group: Int): StepVerificationResult<*> =
+    suspend fun skip(documentType: String, group: Int): StepVerificationResult<Unit> =
         netManager.processVerification(
             TIMEOUT,
             VerificationType.CUSTOM_DOCUMENT,

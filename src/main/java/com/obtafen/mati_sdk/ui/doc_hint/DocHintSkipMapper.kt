@@ -7,9 +7,9 @@ import com.obtafen.mati_sdk.server.verification.VerificationError
 import com.obtafen.mati_sdk.server.verification.VerificationResultMapper
 import org.json.JSONObject
 
-class DocHintSkipMapper : VerificationResultMapper() {
+class DocHintSkipMapper : VerificationResultMapper<Unit>() {
 
-    override fun inputProcessedMapper(obj: JSONObject): StepVerificationResult<*> {
+    override fun inputProcessedMapper(obj: JSONObject): StepVerificationResult<Unit> {
         // A missing or non-object "error" field yields a null error, meaning the skip was
         // processed without failure.
         val error = obj.optJSONObject("error")?.let {
@@ -25,7 +25,7 @@ class DocHintSkipMapper : VerificationResultMapper() {
     /**
      * Any status other than 200, including a missing status, is reported as a generic failure.
      */
-    override fun inputJoinRoomMapper(input: Input): StepVerificationResult<*> {
+    override fun inputJoinRoomMapper(input: Input): StepVerificationResult<Unit> {
         return StepVerificationResult(
             error = if (input.status?.code == 200) null else VerificationError(MediaVerificationError.OTHER)
         )

@@ -54,7 +54,7 @@ class DocUploadRepository(
      * Custom documents use their own type, API and mapper; the result type is left open since that
      * mapper yields Any?.
      */
-    suspend fun uploadCustomDoc(docPageStep: DocPageStep<CustomDoc>): StepVerificationResult<*> =
+    suspend fun uploadCustomDoc(docPageStep: DocPageStep<CustomDoc>): StepVerificationResult<Unit> =
         netManager.processVerification(
             timeout = TIMEOUT,
             verificationType = VerificationType.CUSTOM_DOCUMENT,

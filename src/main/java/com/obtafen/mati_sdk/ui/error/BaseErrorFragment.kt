@@ -57,7 +57,7 @@ internal class BaseErrorFragment : KYCBaseFragment(R.layout.fragment_base_error)
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        loadImageResource(binding.iconError, errorData.drawableResource)
+        binding.iconError.loadImageResource(errorData.drawableResource)
         binding.labelTitleError.text = errorData.heading
         binding.labelSubtitleError.text = errorData.subHeading
         binding.actionPrimary.text = errorData.primaryButtonName

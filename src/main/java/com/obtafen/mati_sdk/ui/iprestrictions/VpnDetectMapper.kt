@@ -8,16 +8,16 @@ import com.obtafen.mati_sdk.server.verification.VerificationError
 import com.obtafen.mati_sdk.server.verification.VerificationResultMapper
 import org.json.JSONObject
 
-class VpnDetectMapper : VerificationResultMapper() {
+class VpnDetectMapper : VerificationResultMapper<Unit>() {
 
-    override fun inputProcessedMapper(obj: JSONObject): StepVerificationResult<*> {
+    override fun inputProcessedMapper(obj: JSONObject): StepVerificationResult<Unit> {
         // An absent "error" object yields a null error, so the step counts as passed.
         val e = obj.optJSONObject("error")?.let { errorObj ->
             VerificationError(
-                code = MediaVerificationError.byId(errorObj.optString("code")),
+                type = MediaVerificationError.byId(errorObj.optString("code")),
                 details = ErrorDetails.RestrictionErrorDetails(
                     optional = errorObj.optBoolean("optional", false),
-                    attemptsLeft = errorObj.optJSONObject("details")
+                    triesCount = errorObj.optJSONObject("details")
                         ?.run {
                             // Attempts left default to 0 both when "details" is missing and when
                             // it lacks "attemptsLeft".
@@ -31,25 +31,25 @@ class VpnDetectMapper : VerificationResultMapper() {
             )
 
         }
-        return StepVerificationResult(e = e)
+        return StepVerificationResult(error = e)
     }
 
     /**
      * Optional flag and attempts left fall back to false and 0 when the input carries no error.
      */
-    override fun inputJoinRoomMapper(input: Input): StepVerificationResult<*> {
+    override fun inputJoinRoomMapper(input: Input): StepVerificationResult<Unit> {
         // Any status code other than 200, including a missing status, is reported as a detected
         // VPN error; only 200 clears the step.
         val e = when (input.status?.code) {
             200 -> null
             else -> VerificationError(
-                code = MediaVerificationError.CONNECTION_DATA_VPM_DETECTED,
+                type = MediaVerificationError.CONNECTION_DATA_VPM_DETECTED,
                 details = ErrorDetails.RestrictionErrorDetails(
                     input.error?.optional ?: false,
                     input.error?.inputErrorDetail?.attemptsLeft ?: 0
                 )
             )
         }
-        return StepVerificationResult(e = e)
+        return StepVerificationResult(error = e)
     }
 }

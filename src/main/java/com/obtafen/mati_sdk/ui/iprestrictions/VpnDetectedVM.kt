@@ -29,7 +29,7 @@ class VpnDetectedVM(
         mutableStateFlow.value = State.Loading
         viewModelScope.launch {
             val verificationResult = requestKit.netManager.processVerification(
-                delayBeforeMillis = 15000L,
+                timeout = 15000L,
                 verificationType = VerificationType.CONNECTION_DATA,
                 mapper = VpnDetectMapper(),
                 request = {

@@ -14,7 +14,7 @@ internal class LivenessRepo(private val requestKit: RequestKit, private val vide
         private const val TIMEOUT = 2 * 60 * 1000L
     }
 
-    override suspend fun upload(path: String):  StepVerificationResult {
+    override suspend fun upload(path: String): StepVerificationResult<Unit> {
         return requestKit.netManager.processVerification(
             TIMEOUT,
             VerificationType.LIVENESS,

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Maps liveness server responses to step results carrying an error or none.
  */
-class LivenessVerificationMapper : VerificationResultMapper() {
+class LivenessVerificationMapper : VerificationResultMapper<Unit>() {
 
     override fun inputProcessedMapper(
         obj: JSONObject,

@@ -9,5 +9,5 @@ interface VideoRepo {
      */
     suspend fun upload(
         path: String,
-    ): StepVerificationResult<Any>
+    ): StepVerificationResult<Unit>
 }

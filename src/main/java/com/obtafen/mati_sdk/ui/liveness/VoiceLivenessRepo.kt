@@ -10,7 +10,7 @@ class VoiceLivenessRepo(
     private val voiceLivenessUploadApi: VoiceLivenessUploadApi,
 ) : VideoRepo {
 
-    override suspend fun upload(path: String): StepVerificationResult {
+    override suspend fun upload(path: String): StepVerificationResult<Unit> {
         // The upload lambda reads verificationId when it is called, using the current access data
         // rather than a copy taken at construction.
         return requestKit.netManager.processVerification(

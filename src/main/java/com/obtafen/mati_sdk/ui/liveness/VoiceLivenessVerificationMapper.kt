@@ -8,9 +8,9 @@ import com.obtafen.mati_sdk.server.verification.VerificationError
 import com.obtafen.mati_sdk.server.verification.VerificationResultMapper
 import org.json.JSONObject
 
-internal class VoiceLivenessVerificationMapper : VerificationResultMapper() {
+internal class VoiceLivenessVerificationMapper : VerificationResultMapper<Unit>() {
 
-    override fun inputProcessedMapper(obj: JSONObject): StepVerificationResult {
+    override fun inputProcessedMapper(obj: JSONObject): StepVerificationResult<Unit> {
         // No "error" object means success: the result carries a null error.
         val error = obj.optJSONObject("error")?.let {
             // optString gives an empty string when "code" is absent, so byId must handle an
@@ -31,7 +31,7 @@ internal class VoiceLivenessVerificationMapper : VerificationResultMapper() {
         )
     }
 
-    override fun inputJoinRoomMapper(input: Input): StepVerificationResult {
+    override fun inputJoinRoomMapper(input: Input): StepVerificationResult<Unit> {
         return StepVerificationResult(
             error = if (input.status?.code == 200) null
             else VerificationError(MediaVerificationError.OTHER),

@@ -7,7 +7,7 @@ import com.obtafen.mati_sdk.server.verification.VerificationError
 import com.obtafen.mati_sdk.server.verification.VerificationResultMapper
 import org.json.JSONObject
 
-internal class PhoneVerificationMapper : VerificationResultMapper() {
+internal class PhoneVerificationMapper : VerificationResultMapper<Unit>() {
 
     /**
      * A missing "error" object means success. Otherwise its "code" string is mapped through

@@ -31,7 +31,7 @@ internal class PhoneVerificationRepo constructor(
         phoneDigits: String,
         country: Country,
         code: String
-    ): StepVerificationResult = netManager.processVerification(
+    ): StepVerificationResult<Unit> = netManager.processVerification(
         timeout = TIMEOUT,
         type = VerificationType.PHONE_VERIFICATION,
         mapper = PhoneVerificationMapper()
@@ -45,7 +45,7 @@ internal class PhoneVerificationRepo constructor(
     }
 
 
-    suspend fun skip(): StepVerificationResult = netManager.processVerification(
+    suspend fun skip(): StepVerificationResult<Unit> = netManager.processVerification(
         TIMEOUT,
         VerificationType.PHONE_VERIFICATION,
         PhoneVerificationMapper(),

@@ -189,9 +189,9 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.frag_take_sel
             it.isEnabled = false
             track(
                     UserAction(
-                            name = "capturePhotoButton",
-                            action = Clicked(),
-                            layout = screenName
+                            uiElement = "capturePhotoButton",
+                            userActionType = Clicked(),
+                            currentScreen = screenName
                     )
             )
             // takePhoto runs only while attached to a verification activity; otherwise the button

@@ -15,7 +15,7 @@ internal class SelfieRepo(
     /**
      * The result is built by SelfieUploadMapper and tagged as a SELFIE verification.
      */
-    suspend fun upload(path: String): StepVerificationResult {
+    suspend fun upload(path: String): StepVerificationResult<Unit> {
         return requestKit.netManager.processVerification(
             verificationType = VerificationType.SELFIE,
             resultMapper = SelfieUploadMapper(),

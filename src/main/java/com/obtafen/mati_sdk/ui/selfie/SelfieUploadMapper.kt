@@ -7,8 +7,8 @@ import com.obtafen.mati_sdk.server.verification.VerificationError
 import com.obtafen.mati_sdk.server.verification.VerificationResultMapper
 import org.json.JSONObject
 
-internal class SelfieUploadMapper : VerificationResultMapper() {
-    override fun inputProcessedMapper(obj: JSONObject): StepVerificationResult {
+internal class SelfieUploadMapper : VerificationResultMapper<Unit>() {
+    override fun inputProcessedMapper(obj: JSONObject): StepVerificationResult<Unit> {
         // An "error" object becomes a VerificationError keyed by its "code"; without one, the
         // result carries no error.
         val error = obj.optJSONObject("error")?.let {
@@ -17,7 +17,7 @@ internal class SelfieUploadMapper : VerificationResultMapper() {
         return StepVerificationResult(null, error)
     }
 
-    override fun inputJoinRoomMapper(input: Input): StepVerificationResult {
+    override fun inputJoinRoomMapper(input: Input): StepVerificationResult<Unit> {
         // Missing input data is always reported as an OTHER error.
         return StepVerificationResult(
             null,

@@ -38,15 +38,15 @@ class LanguageSelectFragment : KYCBaseFragment(R.layout.fragment_select_language
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         val adapter =
             LanguageAdapter(
-                defaultId = LocaleManager.languageId,
-                color = prefetchDataHolder.prefetchedData.config?.buttonColor
+                selectedLanguageId = LocaleManager.languageId,
+                radioButtonColor = prefetchDataHolder.prefetchedData.config?.buttonColor
                     ?: ContextCompat.getColor(view.context, R.color.matiColorAccent)
             )
         recyclerView.adapter = adapter
 
         binding.actionPrimary.setOnClickListener {
             LocaleManager.setNewLocale(
-                activity = verificationActivity!!,
+                c = verificationActivity!!,
                 language = adapter.selectedLanguageId
             )
             // Leaves this screen before recreating, so the rebuilt activity does not show the

@@ -43,7 +43,7 @@ class StartVerificationFragment : KYCBaseFragment(R.layout.fragment_start_verifi
         private const val PRIVACY_POLICY_LINK = "https://vendor.example/privacypolicy"
 
         fun destination() = MatiDestination(
-            destinationId = R.id.startVerificationFragment,
+            actionId = R.id.startVerificationFragment,
             args = bundleOf()
         )
     }
@@ -82,9 +82,9 @@ class StartVerificationFragment : KYCBaseFragment(R.layout.fragment_start_verifi
         track(
             Verification(
                 verificationState = VerificationStarted(),
-                flowFirstStep = flowFirstStep,
-                documentOptions = verificationFlow.documentUploadSteps.map { it.map { it.id } },
-                totalSteps = verificationFlow.verificationSteps.size,
+                verificationStep = flowFirstStep,
+                requiredDocuments = verificationFlow.documentUploadSteps.map { it.map { it.id } },
+                requiredDocumentsCount = verificationFlow.verificationSteps.size,
                 biometryType = verificationFlow.biometryType
             )
         )
@@ -120,8 +120,8 @@ class StartVerificationFragment : KYCBaseFragment(R.layout.fragment_start_verifi
             track(
                 UserAction(
                     uiElement = "primaryButton",
-                    action = Clicked(),
-                    view = screenName
+                    userActionType = Clicked(),
+                    currentScreen = screenName
                 )
             )
             // The click is tracked before navigating, so the event is recorded even if navigation

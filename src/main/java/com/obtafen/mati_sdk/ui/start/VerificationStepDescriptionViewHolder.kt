@@ -16,7 +16,7 @@ internal class VerificationStepDescriptionViewHolder(itemView: View) :
     fun bind(verificationStepDescription: VerificationStepDescription) {
         itemView.findViewById<ImageView>(R.id.verificationStepImg)
             .setImageResource(verificationStepDescription.image)
-        itemView.findViewById<TextView>(R.id.verificationStepTxt).text =
-            verificationStepDescription.description
+        itemView.findViewById<TextView>(R.id.verificationStepTxt)
+            .setText(verificationStepDescription.description)
     }
 }

@@ -1,13 +1,18 @@
 package com.obtafen.mati_sdk.ui.utils
 
 import android.util.Log
+import com.obtafen.mati_sdk.logger.Logger
 
-object DebugLogger {
-    private var enabled = false
+object DebugLogger : Logger {
+    var enabled = false
 
     fun log(message: String) {
-        // Nothing here sets enabled, so every message is dropped.
+        // Messages are dropped unless the host's metadata asked for debug logs.
         if (!enabled) return
         Log.d("DebugLogger", message)
     }
+
+    override fun logError(error: String) = log(error)
+
+    override fun logInfo(info: String) = log(info)
 }

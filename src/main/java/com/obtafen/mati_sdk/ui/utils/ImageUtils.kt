@@ -42,7 +42,7 @@ fun Context.createTempFileUri(fileName: String = "temp", extension: String = ".j
  * Reads EXIF orientation and bounds, downsamples by the integer ratio to MIN_DIMENSION, then
  * rotates and scales the shortest side to MIN_DIMENSION.
  */
-fun rotateAndScaleDown(srcPath: String): BitmapTransformation {
+internal fun rotateAndScaleDown(srcPath: String): BitmapTransformation {
     val ei = ExifInterface(srcPath)
     val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
 
@@ -113,7 +113,7 @@ fun Bitmap.rotateAndScaleDown(orientation: Int): Bitmap {
     return rotatedBitmap
 }
 
-fun Context.tryConvertPdfToImage(file: File): PdfToImageTransformation {
+internal fun Context.tryConvertPdfToImage(file: File): PdfToImageTransformation {
     if (file.extension != "pdf") {
         return PdfToImageTransformation.NotPdfFile(file.path)
     }

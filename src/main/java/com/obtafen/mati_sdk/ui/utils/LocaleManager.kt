@@ -14,7 +14,7 @@ internal object LocaleManager : KoinComponent {
      * The caller must use the returned context; the passed context keeps its old locale.
      */
     fun setLocale(c: Context): Context {
-        return updateResources(c, getLanguageId())
+        return updateResources(c, languageId)
     }
 
     fun setNewLocale(c: Context, language: String): Context {
@@ -23,14 +23,12 @@ internal object LocaleManager : KoinComponent {
         return updateResources(c, language)
     }
 
-    fun getLanguageId(): String {
-        return sharedPreferenceManager.language
-    }
+    val languageId: String
+        get() = sharedPreferenceManager.language
 
-    fun getLanguage(): Language {
+    val language: Language
         // Unknown or unmatched stored ids fall back to English.
-        return Language.fromId(getLanguageId()) ?: Language.ENGLISH
-    }
+        get() = Language.fromId(languageId) ?: Language.ENGLISH
 
     fun persistLanguage(language: String) {
         sharedPreferenceManager.language = language

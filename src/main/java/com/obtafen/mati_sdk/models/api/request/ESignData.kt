@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * readDetails has no default, so decoding fails when it is absent; fullName may be omitted.
  */
 @Serializable
-class ESignData(
+internal class ESignData(
     @SerialName("fullName")
     val fullName: String? = null,
     @SerialName("readDetails")

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class CreateVerificationResponse(
+internal data class CreateVerificationResponse(
     @SerialName("id")
     val id: String? = null,
     @SerialName("identity")

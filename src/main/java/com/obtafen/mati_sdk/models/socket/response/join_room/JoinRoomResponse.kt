@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Keys "flow" and "webContainerConfig" are required; a missing "inputs" decodes as null.
  */
 @Serializable
-data class JoinRoomResponse(
+internal data class JoinRoomResponse(
     val inputs: List<InputResponse>? = null,
     @SerialName("flow") val verificationFlowResponse: VerificationFlowResponse,
     @SerialName("webContainerConfig") val webContainerConfigs: List<WebContainerConfigResponse>
