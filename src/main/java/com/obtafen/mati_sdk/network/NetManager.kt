@@ -31,7 +31,7 @@ class NetManager(
         mapper: VerificationResultMapper<T>,
         group: Int? = null,
         isSkipStep: Boolean = false,
-        request: suspend () -> ApiResponse<*>,
+        request: suspend () -> ApiResponse<*>?,
     ): StepVerificationResult<T> {
 
         val channel = Channel<StepVerificationResult<T>>()

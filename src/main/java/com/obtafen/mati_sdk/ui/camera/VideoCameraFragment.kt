@@ -9,10 +9,11 @@ import androidx.camera.core.AspectRatio
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.camera.video.ActiveRecording
+import androidx.camera.video.Quality
 import androidx.camera.video.FileOutputOptions
 import androidx.camera.video.PendingRecording
 import androidx.camera.video.QualitySelector
+import androidx.camera.video.Recording
 import androidx.camera.video.Recorder
 import androidx.camera.video.VideoCapture
 import androidx.camera.video.VideoRecordEvent
@@ -61,7 +62,7 @@ abstract class VideoCameraFragment(@LayoutRes layoutId: Int) : KYCBaseFragment(l
 
     private lateinit var videoCapture: VideoCapture<Recorder>
 
-    private var activeRecording: ActiveRecording? = null
+    private var activeRecording: Recording? = null
     private var recordingState: VideoRecordEvent? = null
 
     private val mainThreadExecutor by lazy { ContextCompat.getMainExecutor(requireContext()) }
@@ -98,8 +99,7 @@ abstract class VideoCameraFragment(@LayoutRes layoutId: Int) : KYCBaseFragment(l
             // With nothing denied, this returns early only when audio permission is missing and
             // either camera permission is missing or audio is enabled; otherwise the camera is
             // bound.
-            if ((!hasCameraPermission(requireContext()) || audioEnabled) && !hasAudioPermission(
-                    requireContext()
+            if ((!requireContext().hasCameraPermission() || audioEnabled) && !requireContext().hasAudioPermission(
                 )
             ) return@registerForActivityResult
             bindCaptureUsecase()
@@ -123,10 +123,10 @@ abstract class VideoCameraFragment(@LayoutRes layoutId: Int) : KYCBaseFragment(l
 
     override fun checkPermissionAndOpenCamera() {
         val deniedPermissions = mutableListOf<String>()
-        if (!hasCameraPermission(requireContext())) {
+        if (!requireContext().hasCameraPermission()) {
             deniedPermissions.add(Manifest.permission.CAMERA)
         }
-        if (audioEnabled && !hasAudioPermission(requireContext())) {
+        if (audioEnabled && !requireContext().hasAudioPermission()) {
             deniedPermissions.add(Manifest.permission.RECORD_AUDIO)
         }
         if (deniedPermissions.isEmpty()) {
@@ -143,17 +143,19 @@ abstract class VideoCameraFragment(@LayoutRes layoutId: Int) : KYCBaseFragment(l
             cameraProvider = ProcessCameraProvider.getInstance(requireContext()).await()
             val cameraProvider = cameraProvider!!
 
-            val lensFacing: Int = defineLens(cameraProvider, lensFacing)
+            val definedLens: Int = cameraProvider.defineLens(lensFacing)
 
             // A lens of -1 from defineLens means no usable camera; CameraIsAbsent is emitted and
             // then immediately replaced by Initial, so state collectors must handle the
             // short-lived value.
-            if (lensFacing == -1) {
+            if (definedLens == -1) {
                 _state.value = State.CameraIsAbsent
                 cameraProvider.unbindAll()
                 _state.value = State.Initial
                 return@launch
             }
+            // A fallback to the other lens is kept, so the mirror flag and flipCamera start from it.
+            lensFacing = definedLens
 
             val cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
             val preview = Preview.Builder()
@@ -162,7 +164,7 @@ abstract class VideoCameraFragment(@LayoutRes layoutId: Int) : KYCBaseFragment(l
                     setSurfaceProvider(previewView.surfaceProvider)
                 }
 
-            val qualitySelector = QualitySelector.of(QualitySelector.QUALITY_LOWEST)
+            val qualitySelector = QualitySelector.from(Quality.LOWEST)
             val recorder = Recorder.Builder().setQualitySelector(qualitySelector).build()
             videoCapture = VideoCapture.withOutput(recorder)
 
@@ -202,10 +204,7 @@ abstract class VideoCameraFragment(@LayoutRes layoutId: Int) : KYCBaseFragment(l
         val recorder: Recorder = videoCapture.output
 
         val recording: PendingRecording =
-            recorder.prepareRecording(requireActivity(), options).withEventListener(
-                mainThreadExecutor,
-                captureListener
-            )
+            recorder.prepareRecording(requireActivity(), options)
 
         if (audioEnabled) {
             recording.withAudioEnabled()
@@ -213,7 +212,7 @@ abstract class VideoCameraFragment(@LayoutRes layoutId: Int) : KYCBaseFragment(l
 
         // The max-duration timer is started together with the recording and is cancelled only when
         // a Finalize event arrives.
-        activeRecording = recording.start()
+        activeRecording = recording.start(mainThreadExecutor, captureListener)
         setUpTimer()
         _state.value = State.Recording
         Log.i(TAG, "Recording started")

@@ -1,11 +1,10 @@
 package com.obtafen.mati_sdk.ui.doc_hint
 
-import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.analytics.events.Clicked
@@ -32,6 +31,7 @@ import com.obtafen.mati_sdk.ui.utils.GetContentForMimeTypes
 import com.obtafen.mati_sdk.ui.utils.ImagePicker
 import com.obtafen.mati_sdk.ui.utils.loadImageResource
 import com.obtafen.mati_sdk.ui.utils.loadRemoteImage
+import com.obtafen.mati_sdk.ui.utils.pickImage
 import com.obtafen.mati_sdk.ui.utils.view_binding.viewBinding
 import com.obtafen.mati_sdk.widgets.MatiToolbar
 import kotlinx.coroutines.launch
@@ -49,11 +49,11 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
     /**
      * Throws if the argument is missing, so the fragment must be opened through destination().
      */
-    private val docPage: DocPage<*> by lazy { requireArguments().getParcelable(ARG_DOC_PAGE)!! }
+    internal val docPage: DocPage<*> by lazy { requireArguments().getParcelable(ARG_DOC_PAGE)!! }
     /**
      * A missing group or skippable argument reads as 0 or false.
      */
-    private val group: Int by lazy { requireArguments().getInt(ARG_DOCUMENT_GROUP) }
+    internal val group: Int by lazy { requireArguments().getInt(ARG_DOCUMENT_GROUP) }
 
     /**
      * Whether the document can be skipped.
@@ -62,9 +62,9 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
         requireArguments().getBoolean(ARG_SKIPPABLE)
     }
 
-    private val binding by viewBinding(FragmentDocumentHintBinding::bind)
+    internal val binding by viewBinding(FragmentDocumentHintBinding::bind)
 
-    private val docSkipVm by viewModel<DocSkipVm>()
+    internal val docSkipVm by viewModel<DocSkipVm>()
 
     private val getContentContract = GetContentForMimeTypes()
     /**
@@ -73,13 +73,13 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
      */
     override val itemPickResultLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         getContentContract,
-        itemPickResultCallback()
+        ItemPickResultCallback<Uri?>(this)
     )
 
     override fun configureToolbar(toolbar: MatiToolbar) {
         super.configureToolbar(toolbar)
         // The back arrow is shown only on the front side.
-        toolbar.setBackImageVisibile(docPage.isFrontSide())
+        toolbar.setBackImageVisibile(docPage.isFrontSide)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
         // Observation runs in the view's lifecycle scope and is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            docSkipVm.observeDocumentHint(this@DocumentHintFragment)
+            DocumentHintStateObserver(this@DocumentHintFragment).observe()
         }
     }
 
@@ -117,7 +117,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
      * Those that stay hidden (the primary action for a single-file custom doc, the skip link when
      * not skippable) become GONE.
      */
-    private fun showProgressBar() {
+    internal fun showProgressBar() {
         binding.actionPrimary.visibility = if ((docPage.document) is CustomDoc &&
             (docPage.document as CustomDoc).singleFile
         ) {
@@ -138,7 +138,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
         binding.progressBar.visibility = View.VISIBLE
     }
 
-    private fun setValues() {
+    internal fun setValues() {
         binding.actionPrimary.visibility = View.VISIBLE
         binding.progressBar.visibility = View.GONE
         binding.actionPrimaryText.text =
@@ -148,20 +148,9 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
             binding.actionSecondary.visibility = View.GONE
         } else {
             binding.actionSecondary.visibility = View.VISIBLE
+            // The system picker hands over the chosen file itself, so no storage permission is asked.
             binding.actionSecondary.setSingleClickListener {
-                when {
-                    // With read permission already granted the picker opens directly. Otherwise
-                    // the permission flow runs first.
-                    ContextCompat.checkSelfPermission(
-                        requireContext(),
-                        android.Manifest.permission.READ_EXTERNAL_STORAGE
-                    ) == PackageManager.PERMISSION_GRANTED -> pickImage()
-                    else -> {
-                        if (!verificationFlow.denyUploadsFromMobileGallery) {
-                            tryHandleReadStoragePermission()
-                        }
-                    }
-                }
+                pickImage()
             }
         }
 
@@ -189,7 +178,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
         if (doc.bothSidesNeeded) {
             binding.innerTitleTvDocumentHintFragDocside.text =
                 requireContext().getString(
-                    if (docPage.isFrontSide())
+                    if (docPage.isFrontSide)
                         R.string.label_front_side
                     else
                         R.string.label_back_side
@@ -209,7 +198,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
                 binding.actionSecondaryText.text =
                     requireContext().getString(R.string.label_gallery)
                 binding.mainIvDocumentHintFrag.loadImageResource(
-                    if (docPage.isFrontSide()) R.drawable.ic_national_id_front else R.drawable.ic_national_id_back
+                    if (docPage.isFrontSide) R.drawable.ic_national_id_front else R.drawable.ic_national_id_back
                 )
             }
             is DrivingLicense -> {
@@ -217,7 +206,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
                     requireContext().getString(R.string.label_gallery)
                 binding.actionSecondaryImage.loadImageResource(R.drawable.ic_gallery)
                 binding.mainIvDocumentHintFrag.loadImageResource(
-                    if (docPage.isFrontSide()) R.drawable.ic_national_id_front else R.drawable.ic_driving_license_back
+                    if (docPage.isFrontSide) R.drawable.ic_national_id_front else R.drawable.ic_driving_license_back
                 )
             }
             is CustomDoc -> {
@@ -234,7 +223,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
                 // at least two URLs or this throws IndexOutOfBoundsException. The spinner is
                 // hidden only once the load callback runs.
                 binding.mainIvDocumentHintFrag.loadRemoteImage(
-                    doc.hintImageUrls[if (docPage.isFrontSide()) 0 else 1]
+                    doc.hintImageUrls[if (docPage.isFrontSide) 0 else 1]
                 ) {
                     binding.photoProgressBar.visibility = View.GONE
                 }
@@ -280,7 +269,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
                     // On the back side, back leads to the exit screen instead of returning to the
                     // front capture. On the front side, back is passed to blockBackToPreviousStep.
                     // The callback is tied to the view lifecycle and is removed with the view.
-                    if (!docPage.isFrontSide()) {
+                    if (!docPage.isFrontSide) {
                         navigation.navigateTo(ExitFragment.destination())
                     } else {
                         blockBackToPreviousStep.handleOnBackPressed()
@@ -307,7 +296,8 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
         ): MatiDestination
                 where T : Document =
             if (docPage.document is ProofOfResidency) {
-                SelectPorTypeFragment.destination(docPage, documentGroup)
+                @Suppress("UNCHECKED_CAST")
+                SelectPorTypeFragment.destination(docPage as DocPage<ProofOfResidency>, documentGroup)
             } else {
                 MatiDestination(
                     R.id.to_documentHint,

@@ -30,7 +30,7 @@ internal class ItemPickResultCallback<O>(
             fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 // If the content cannot be copied to the cache, the pick is dropped without
                 // feedback.
-                val copyUri = copyContentToCache(fragment, uri) ?: return@launch
+                val copyUri = fragment.copyContentToCache(uri) ?: return@launch
                 val originImagePath = copyUri.path
                 val context = fragment.requireContext()
                 val imageTransformation =
@@ -67,7 +67,7 @@ internal class ItemPickResultCallback<O>(
                                                 docPage = fragment.docPage,
                                                 group = fragment.group,
                                                 previewPath = pdfPath,
-                                                originDocPath =  originImagePath
+                                                filePath = originImagePath
                                             )
                                         )
                                     )
@@ -87,7 +87,7 @@ internal class ItemPickResultCallback<O>(
                                             docPage = fragment.docPage,
                                             group = fragment.group,
                                             previewPath = pdfPath,
-                                            originDocPath =  copyPath
+                                            filePath = copyPath
                                         )
                                     )
                                 )

@@ -2,7 +2,7 @@ package com.obtafen.mati_sdk.ui.document
 
 import android.content.ComponentCallbacks
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -16,8 +16,7 @@ class CountriesRepoProvider internal constructor(
     private val parameters: (() -> ParametersHolder)?
 ) : () -> CountriesRepo {
     override fun invoke(): CountriesRepo {
-        return componentCallbacks.getKoinScope().get(
-            clazz = CountriesRepo::class,
+        return componentCallbacks.get(
             qualifier = qualifier,
             parameters = parameters
         )

@@ -85,7 +85,7 @@ class CpfEntryFragment : KYCBaseFragment(R.layout.fragment_cpf_entry) {
                             // time and stored as metadata on a copied step.
                             setSingleClickListener {
                                 val doc = (docPageStep.docPage.document as NationalId).copy(
-                                    metadata = DocMetadata(cpf = binding.etCpf.text)
+                                    metadata = DocMetadata(taxpayerNumber = binding.etCpf.getText())
                                 )
                                 val step = docPageStep.copy(
                                     docPage = docPageStep.docPage.copy(

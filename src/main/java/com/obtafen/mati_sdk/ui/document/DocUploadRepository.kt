@@ -40,8 +40,8 @@ class DocUploadRepository(
         netManager.processVerification(
             timeout = TIMEOUT,
             verificationType = VerificationType.DOCUMENT,
-            resultMapper = DocUploadMapper(),
-            statusMapper = docPageStep.group
+            mapper = DocUploadMapper(),
+            group = docPageStep.group
         ) {
             documentUploadApi.uploadDoc(
                 verificationId = accessData.verificationId,
@@ -54,12 +54,12 @@ class DocUploadRepository(
      * Custom documents use their own type, API and mapper; the result type is left open since that
      * mapper yields Any?.
      */
-    suspend fun uploadCustomDoc(docPageStep: DocPageStep<CustomDoc>): StepVerificationResult<Unit> =
+    suspend fun uploadCustomDoc(docPageStep: DocPageStep<CustomDoc>): StepVerificationResult<*> =
         netManager.processVerification(
             timeout = TIMEOUT,
             verificationType = VerificationType.CUSTOM_DOCUMENT,
-            resultMapper = CustomDocUploadMapper(),
-            statusMapper = docPageStep.group
+            mapper = CustomDocUploadMapper(),
+            group = docPageStep.group
         ) {
             customDocUploadApi.uploadCustomDoc(
                 verificationId = accessData.verificationId,

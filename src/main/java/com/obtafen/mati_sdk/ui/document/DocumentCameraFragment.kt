@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import kotlin.jvm.internal.Ref
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.camera.core.CameraSelector
@@ -55,12 +56,12 @@ class DocumentCameraFragment :
     /**
      * The page argument is required; a fragment built without destination() fails on first use.
      */
-    private val docPage by lazy { requireArguments().getParcelable<DocPage<*>>(ARG_DOC_PAGE)!! }
+    internal val docPage by lazy { requireArguments().getParcelable<DocPage<*>>(ARG_DOC_PAGE)!! }
 
-    private val group by lazy { requireArguments().getInt(ARG_DOC_GROUP) }
+    internal val group by lazy { requireArguments().getInt(ARG_DOC_GROUP) }
 
 
-    private val binding by viewBinding<FragmentDocumentCameraBinding>()
+    internal val binding by viewBinding<FragmentDocumentCameraBinding>()
 
     override var lensFacing: Int = CameraSelector.LENS_FACING_BACK
 
@@ -83,11 +84,11 @@ class DocumentCameraFragment :
                 latestTmpUri?.let {
                     // The camera app writes to latestTmpUri, but the file read back is the one
                     // getImagePath returns for "temp", so both must name the same file.
-                    val docPagePath = rotateAndScaleDown(getImagePath(requireContext(), "temp"))
+                    val docPagePath = rotateAndScaleDown(requireContext().getImagePath("temp"))
                     if (docPagePath is BitmapTransformation.Success) {
 
                         // store the resized file under the document's id
-                        val orgPath = getImagePath(requireContext(), docPage.document.id).also { path ->
+                        val orgPath = requireContext().getImagePath(docPage.document.id).also { path ->
                             FileOutputStream(path).use { output ->
                                 docPagePath.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
                             }
@@ -104,7 +105,7 @@ class DocumentCameraFragment :
                                 BaseErrorFragment.destination(
                                     prepareMediaErrorScreenData(
                                         title = getString(this.title),
-                                        btnText = getString(R.string.label_try_again)
+                                        primaryCTALabel = getString(R.string.label_try_again)
                                     )
                                 )
                             )
@@ -115,26 +116,13 @@ class DocumentCameraFragment :
         }
 
     private val types = GetContentForMimeTypes().apply {
-        // Both images and PDFs can be picked; a PDF is copied as-is to the image path without any
-        // rotation or scaling.
-        setMimeTypes(arrayOf("image/*", "application/pdf"))
+        // Both images and PDFs can be picked; a PDF's first page is rendered, then rotated and scaled
+        // as any picked image.
+        mimeTypes = arrayOf("image/*", "application/pdf")
     }
 
     override val itemPickResultLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(types) { uri ->
-            uri?.let {
-                // copy the picked content to the document's image path
-                val path = getImagePath(requireContext(), docPage.document.id)
-                // openInputStream may return null; then nothing is copied and navigation still
-                // goes on with whatever file is already at that path.
-                requireContext().contentResolver.openInputStream(it)?.use { input ->
-                    FileOutputStream(path).use { output -> input.copyTo(output) }
-                }
-                navigation.navigateTo(
-                    DocumentPreviewFragment.destination(DocPageStep(docPage, group, path, path))
-                )
-            }
-        }
+        registerForActivityResult(types, ItemPickResultCallback(this))
 
 
     override val screenName = "documentCamera"
@@ -206,7 +194,7 @@ class DocumentCameraFragment :
                 AppCompatResources.getDrawable(requireContext(), it)
             }
 
-        binding.overlay.setDocumentPreviewImage(imageDrawable)
+        binding.overlay.documentPreviewImage = imageDrawable
 
         // Tied to the view lifecycle so the hide step is cancelled if the view goes away before
         // the delay ends.
@@ -214,7 +202,7 @@ class DocumentCameraFragment :
             // The document outline stays over the preview for 3000 ms, then the overlay image is
             // cleared.
             delay(DOCUMENT_IMAGE_AUTO_HIDE_DELAY)
-            binding.overlay.setDocumentPreviewImage(null)
+            binding.overlay.documentPreviewImage = null
         }
     }
 
@@ -237,36 +225,19 @@ class DocumentCameraFragment :
         if (view == null)
             return
 
-        // Decoding, rotating and writing the JPEG run on the IO dispatcher; navigation has to
-        // switch back to Main because fragment transactions must run on the main thread.
+        // Decoding, rotating and writing the JPEG run on the IO dispatcher; the saver switches
+        // back to Main for showPageStep or showFailure.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val rotationResult = rotateAndScaleDown(file.absolutePath)
-            if (rotationResult is BitmapTransformation.Success) {
-                val dstPath = getImagePath(requireContext(), docPage.document.id)
-                FileOutputStream(dstPath).use { output ->
-                    rotationResult.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
-                }
-                withContext(Dispatchers.Main) {
-                    navigation.navigateTo(
-                        DocumentPreviewFragment.destination(DocPageStep(docPage, group, dstPath, dstPath))
-                    )
-                }
-            } else {
-                withContext(Dispatchers.Main) {
-                    MediaVerificationError.OTHER.apply {
-                        navigation.navigateTo(
-                            BaseErrorFragment.destination(
-                                prepareMediaErrorScreenData(
-                                    title = getString(this.title),
-                                    btnText = getString(R.string.label_try_again)
-                                )
-                            )
-                        )
-                    }
-                }
-            }
+            DocumentCameraImageSaver(this@DocumentCameraFragment, file).save()
         }
     }
+
+    /**
+     * A capture from this screen matches the outline, so the preview shows it again.
+     */
+    internal fun showPageStep(step: DocPageStep<*>) = PageStepNavigation(this, Ref.ObjectRef<DocPageStep<*>>().apply { element = step }).navigate()
+
+    internal fun showFailure() = MediaErrorNavigation(this).navigate()
 
     override fun onImageCaptureException(exc: ImageCaptureException) {
         // Same guard as onImageSaved, since re-enabling the button needs the view's lifecycle and
@@ -276,7 +247,7 @@ class DocumentCameraFragment :
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // capture failed, let the user press the button again
-            binding.actionCapture.isEnabled = true
+            ActionCaptureEnabler(this@DocumentCameraFragment).enable()
         }
         // After a failed in-app capture the external camera app is used as a fallback, while the
         // button is re-enabled in case the user returns.
@@ -306,8 +277,8 @@ class DocumentCameraFragment :
             BaseErrorFragment.destination(
                 prepareMediaErrorScreenData(
                     title = getString(R.string.mati_hardware_error_heading),
-                    description = getString(R.string.mati_hardware_error_desc),
-                    btnText = getString(R.string.label_try_again)
+                    subHeading = getString(R.string.mati_hardware_error_desc),
+                    primaryCTALabel = getString(R.string.label_try_again)
                 )
             )
         )

@@ -22,7 +22,7 @@ internal class DocumentCameraImageSaver(
         // Returns without notifying the fragment when it is detached, so neither showPageStep nor
         // showFailure runs in that case.
         val context = fragment.context ?: return
-        val result = file.absolutePath.rotateAndScaleDown()
+        val result = rotateAndScaleDown(file.absolutePath)
         if (result is BitmapTransformation.Success) {
             val scaledImagePath = context.getImagePath(fragment.docPage.document.id)
             // Quality 100 keeps the saved JPEG as close to the transformed bitmap as the format

@@ -106,18 +106,18 @@ class DocumentUploadFragment :
                         // After the front of a two-sided document, the user goes to the hint for
                         // the other side. Single-sided documents, and back sides, continue to the
                         // next step.
-                        if (docPageStep.docPage.document.bothSidesNeeded && docPageStep.docPage.isFrontSide()) {
+                        if (docPageStep.docPage.document.bothSidesNeeded && docPageStep.docPage.isFrontSide) {
                             // Only the page index changes: page n becomes n + 1, and the rest of
                             // the page data is copied unchanged.
                             val nextPage = docPageStep.docPage.copy(page = docPageStep.docPage.page + 1)
-                            getNavigation().navigateTo(
+                            navigation.navigateTo(
                                 DocumentHintFragment.destination(
                                     docPage = nextPage,
-                                    group = docPageStep.group
+                                    documentGroup = docPageStep.group
                                 )
                             )
                         } else {
-                            getNavigation().openNextStep()
+                            navigation.openNextStep()
                         }
                     }
                 }
@@ -156,8 +156,8 @@ class DocumentUploadFragment :
         incrementRetryCount()
         // This screen is popped before the error destination is pushed, so the error screen
         // replaces it instead of stacking above it.
-        getNavigation().back()
-        getNavigation().navigateTo(destination)
+        navigation.back()
+        navigation.navigateTo(destination)
     }
 
     companion object {

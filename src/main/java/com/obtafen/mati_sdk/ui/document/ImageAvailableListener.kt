@@ -38,7 +38,7 @@ internal class ImageAvailableListener(
         )
         // When no bitmap comes back, nothing is saved and the state stays as it is.
         bitmap?.let { bm ->
-            val filePath = getImagePath(handler.fragment.requireContext(), "selfie")
+            val filePath = handler.fragment.requireContext().getImagePath("selfie")
             // Quality 100 keeps the full detail of the capture, at the cost of file size.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(filePath))
             handler.fragment.media = Media(filePath, MediaSource.CAMERA)

@@ -13,10 +13,10 @@ internal class MediaErrorNavigation(private val fragment: DocumentCameraFragment
         // The subtitle is empty, so the screen shows only the title and a retry button.
         fragment.navigation.navigateTo(
             destination = BaseErrorFragment.destination(
-                errorData = prepareMediaErrorScreenData(
+                fragmentArgument = prepareMediaErrorScreenData(
                     title = fragment.getString(mediaError.title),
-                    subtitle = "",
-                    primaryButtonLabel = fragment.getString(R.string.label_try_again)
+                    subHeading = "",
+                    primaryCTALabel = fragment.getString(R.string.label_try_again)
                 )
             )
         )

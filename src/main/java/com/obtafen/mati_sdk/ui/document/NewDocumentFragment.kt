@@ -163,8 +163,8 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
                 // This path matches the one onFailed handed to the camera as EXTRA_OUTPUT. The
                 // camera wrote the full image there, and it is re-encoded into the
                 // document-specific path below.
-                val afrom = getImagePath(requireContext(),"external")
-                val filePath = getImagePath(requireContext(), documentType.id)
+                val afrom = requireContext().getImagePath("external")
+                val filePath = requireContext().getImagePath(documentType.id)
                 // The rotated and scaled bitmap is written as JPEG at quality 100, the maximum on
                 // the 0–100 scale, so this step adds as little compression loss as the format
                 // allows.
@@ -189,7 +189,7 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
                 // is dropped and no state change or tracking event happens.
                 data?.data?.let { uri ->
                     FileUtils.getPath(requireContext(), uri)?.let { path ->
-                        val filePath = getImagePath(requireContext(), documentType.id)
+                        val filePath = requireContext().getImagePath(documentType.id)
                         // The picked file may be a PDF, because pickImage allows application/pdf,
                         // so it passes through tryConvertToPdf before being treated as an image.
                         rotateAndScaleDown(tryConvertToPdf(requireContext(), path))
@@ -271,7 +271,7 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
 
     private fun onFailed(){
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        val filePath = getImagePath(requireContext(),"external")
+        val filePath = requireContext().getImagePath("external")
         val context = requireContext().applicationContext
         // The authority is the application package name plus ".provider", so a FileProvider with
         // that authority must be declared for this URI to resolve.

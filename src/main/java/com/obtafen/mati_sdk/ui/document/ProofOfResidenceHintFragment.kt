@@ -81,15 +81,9 @@ class ProofOfResidenceHintFragment :
      */
     override val itemPickResultLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         GetContentForMimeTypes()
-            .apply { setMimeTypes(arrayOf("image/*", "application/pdf")) }
-    ) { uri ->
-        uri?.let {
-            val pageStep = DocPageStep(docPage, group, it)
-            lifecycleScope.launch {
-                navigateToDocumentPreview(pageStep)
-            }
-        }
-    }
+            .apply { mimeTypes = arrayOf("image/*", "application/pdf") },
+        ItemPickResultCallback(this)
+    )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -147,7 +141,7 @@ class ProofOfResidenceHintFragment :
                 setSingleClickListener {
                     track(UserAction("pickFromGalleryButton", Clicked(), screenName))
 
-                    pickImage(this@ProofOfResidenceHintFragment)
+                    pickImage()
                 }
             }
         }

@@ -45,7 +45,7 @@ internal class SelectCountryFragment : KYCBaseFragment(R.layout.fragment_select_
     private var selectedCountry: Country? = null
     private var selectedRegion: String? = null
 
-    private val docSkipVm: DocSkipVm by viewModel()
+    internal val docSkipVm: DocSkipVm by viewModel()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Starts from the country already on the document, so a preset country needs no user pick.
@@ -59,20 +59,15 @@ internal class SelectCountryFragment : KYCBaseFragment(R.layout.fragment_select_
 
     private fun setObservers() {
         viewLifecycleOwner.lifecycleScope.launch {
-            // Loading disables the selectors and hides the primary button, so nothing can navigate
-            // while a skip is in progress. Any other state rebuilds the screen.
-            docSkipVm.state.collect { state ->
-                when (state) {
-                    is DocSkipVm.State.Loading -> showProgressBar()
-                    else -> setValues()
-                }
-            }
+            // Progress disables the selectors and hides the primary button, so nothing can
+            // navigate while a skip is in progress; a skip done moves on to the next step.
+            observeDocSkipState()
         }
     }
 
     private val countriesRepo: CountriesRepo by inject()
 
-    private fun setValues() {
+    internal fun setValues() {
         binding.progressBar.visibility = View.INVISIBLE
         binding.actionPrimary.visibility = View.VISIBLE
         setUpSkipTv()
@@ -97,7 +92,7 @@ internal class SelectCountryFragment : KYCBaseFragment(R.layout.fragment_select_
             binding.skipTv.visibility = View.GONE
     }
 
-    private fun showProgressBar() {
+    internal fun showProgressBar() {
         // When skippable, INVISIBLE keeps the skip link's space in the layout so nothing shifts
         // while loading.
         binding.skipTv.visibility = if (skippable) View.INVISIBLE else View.GONE
@@ -184,7 +179,7 @@ internal class SelectCountryFragment : KYCBaseFragment(R.layout.fragment_select_
                     else -> null
                 }
                 // Navigation always starts the hint at page 1 of the document.
-                navigation.navigateTo(DocumentHintFragment.destination(DocPage(doc, 1), group))
+                navigation.navigateTo(DocumentHintFragment.destination(DocPage(doc, 1), group, skippable))
             }
         }
     }
@@ -195,15 +190,15 @@ internal class SelectCountryFragment : KYCBaseFragment(R.layout.fragment_select_
         SearchableStringDialog.newInstance(ArrayList(mRegions)).apply {
             // Country codes other than US and CA leave the dialog title unset.
             when (selectedCountry!!.code) {
-                "US" -> title = this@SelectCountryFragment.requireContext().getString(R.string.label_select_state_of_document)
-                "CA" -> title = this@SelectCountryFragment.requireContext().getString(R.string.label_select_province)
+                "US" -> setTitle(this@SelectCountryFragment.requireContext().getString(R.string.label_select_state_of_document))
+                "CA" -> setTitle(this@SelectCountryFragment.requireContext().getString(R.string.label_select_province))
             }
         }.show(childFragmentManager, "TAG")
     }
 
     private fun showCountriesDialog(countries: List<Country>) {
         SearchableCountryDialog.newInstance(ArrayList(countries)).apply {
-            title = this@SelectCountryFragment.requireContext().getString(R.string.label_select_country_of_document)
+            setTitle(this@SelectCountryFragment.requireContext().getString(R.string.label_select_country_of_document))
         }.show(childFragmentManager, "TAG")
     }
 

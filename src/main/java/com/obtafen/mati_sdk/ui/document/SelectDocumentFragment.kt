@@ -28,7 +28,7 @@ import com.obtafen.mati_sdk.ui.utils.loadImageResource
 import com.obtafen.mati_sdk.ui.utils.view_binding.viewBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class SelectDocumentFragment :
@@ -51,9 +51,9 @@ internal class SelectDocumentFragment :
 
     private var skippable: Boolean = true
 
-    private val docSkipVm: DocSkipVm by viewModel()
+    internal val docSkipVm: DocSkipVm by viewModel()
 
-    private val countriesRepo by lazy { getKoinScope().get<CountriesRepo>() }
+    private val countriesRepo by lazy { get<CountriesRepo>() }
 
     private var selectedCountry: Country? = null
 
@@ -92,17 +92,11 @@ internal class SelectDocumentFragment :
 
     private fun setObservers() = viewLifecycleOwner.lifecycleScope.launch {
         // The collection is tied to the view lifecycle, so it restarts whenever the view is
-        // recreated. Idle rebuilds the whole screen each time it arrives.
-        docSkipVm.state.collect { state ->
-            when (state) {
-                is DocSkipVm.State.Idle -> setValues()
-                is DocSkipVm.State.Loading -> showProgressBar()
-                else -> Unit
-            }
-        }
+        // recreated. Initial rebuilds the whole screen each time it arrives.
+        observeDocSkipState()
     }
 
-    private fun setValues() {
+    internal fun setValues() {
         binding.outerTitleTvStartVerificationFrag.text = requireContext().getString(
             R.string.label_select_document
         )
@@ -112,7 +106,7 @@ internal class SelectDocumentFragment :
         setUpCountriesTv()
     }
 
-    private fun showProgressBar() {
+    internal fun showProgressBar() {
         // While loading, a skippable step keeps its slot with INVISIBLE so the layout does not
         // jump. Otherwise the view is GONE.
         binding.skipTv.visibility = if (skippable) View.INVISIBLE else View.GONE
@@ -122,10 +116,11 @@ internal class SelectDocumentFragment :
     }
 
     /**
-     * This only appends rows. If Idle is emitted again while the view is alive, the rows are added
-     * a second time.
+     * The rows are made anew each time, so a screen rebuilt while the view is alive shows each
+     * document once.
      */
     private fun setUpDocuments() {
+        binding.docsContainerLlSelectDocumentFrag.removeAllViews()
         step
             .acceptableDocuments
             .forEach { doc ->
@@ -158,14 +153,16 @@ internal class SelectDocumentFragment :
                             navigation.navigateTo(
                                 SelectCountryFragment.destination(
                                     doc,
-                                    step.group
+                                    step.group,
+                                    skippable
                                 )
                             )
                         } else {
                             navigation.navigateTo(
                                 DocumentHintFragment.destination(
-                                    DocPage(doc, pageNumber = 1),
-                                    step.group
+                                    DocPage(doc, page = 1),
+                                    step.group,
+                                    skippable
                                 )
                             )
                         }

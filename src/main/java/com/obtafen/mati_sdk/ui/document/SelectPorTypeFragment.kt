@@ -57,13 +57,13 @@ class SelectPorTypeFragment : KYCBaseFragment(R.layout.fragment_select_por_type)
             }
         }
         binding.actionPrimary.setOnClickListener {
-            track(UserAction("primaryButton", action = Clicked(), screen = screenName))
+            track(UserAction("primaryButton", userActionType = Clicked(), currentScreen = screenName))
 
             // The chosen type is written into a copy of the page, so the page held in the
             // arguments keeps its original document.
             navigation.navigateTo(
                 ProofOfResidenceHintFragment.destination(
-                    docPage.copy(document = docPage.document.copy(type = mPorType)), group
+                    docPage.copy(document = docPage.document.copy(porType = mPorType)), group
                 )
             )
         }

@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ESignHostFragment : KYCBaseFragment(R.layout.fragment_e_sign_host) {
     override val screenName: String = "pleaseReadCarefullyHost"
-    val eSignVM: ESignVM by viewModel()
+    internal val eSignVM: ESignVM by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,8 +65,8 @@ class ESignHostFragment : KYCBaseFragment(R.layout.fragment_e_sign_host) {
                                 BaseErrorFragment.destination(
                                     prepareMediaErrorScreenData(
                                         title = title,
-                                        subtitle = message,
-                                        primaryButtonText = buttonTitle
+                                        subHeading = message,
+                                        primaryCTALabel = buttonTitle
                                     )
                                 )
                             )
@@ -82,7 +82,7 @@ class ESignHostFragment : KYCBaseFragment(R.layout.fragment_e_sign_host) {
         @JvmStatic
         fun destination(): MatiDestination {
             return MatiDestination(
-                resourceId = R.id.to_please_read_carefully,
+                actionId = R.id.to_please_read_carefully,
                 bundleOf()
             )
         }

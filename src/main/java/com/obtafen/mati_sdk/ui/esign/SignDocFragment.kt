@@ -26,9 +26,9 @@ class SignDocFragment : Fragment(R.layout.fragment_e_sign) {
      * Assumes the parent is always ESignHostFragment; any other parent throws ClassCastException
      * on first use.
      */
-    private val vm: ESignVM by lazy { (parentFragment as ESignHostFragment).eSignVM }
+    internal val vm: ESignVM by lazy { (parentFragment as ESignHostFragment).eSignVM }
 
-    private val binding: FragmentESignBinding by FragmentViewBindingProperty { fragment ->
+    internal val binding: FragmentESignBinding by FragmentViewBindingProperty { fragment ->
         FragmentESignBinding.bind(fragment.requireView())
     }
 
@@ -120,25 +120,10 @@ class SignDocFragment : Fragment(R.layout.fragment_e_sign) {
                 }
             }
         }
-        // Two collectors on one flow: this one drives the overall progress bar, while the first
-        // drives only the PDF loading bar. Loading shows both bars.
+        // The overall progress bar follows the signing, while the first collector drives only the
+        // PDF loading bar.
         viewLifecycleOwner.lifecycleScope.launch {
-            vm.screenStateFlow.collect {
-                when (it) {
-                    is State.Loading -> {
-                        binding.loadingProgressBar.isVisible = true
-                    }
-
-                    is State.SignSuccess,
-                    is State.Error -> {
-                        binding.loadingProgressBar.isVisible = false
-                    }
-
-                    else -> {
-
-                    }
-                }
-            }
+            vm.verificationStateFlow.collect(SignDocStateCollector(this@SignDocFragment))
         }
     }
 

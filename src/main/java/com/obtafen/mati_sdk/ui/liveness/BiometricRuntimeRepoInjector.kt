@@ -2,7 +2,7 @@ package com.obtafen.mati_sdk.ui.liveness
 
 import android.content.ComponentCallbacks
 import com.obtafen.mati_sdk.ui.selfie.BiometricRuntimeRepo
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -18,8 +18,7 @@ private class BiometricRuntimeRepoInjector(
     override fun invoke(): BiometricRuntimeRepo {
         // Resolves on every call; the qualifier and parameters are forwarded unchanged, and null
         // means none.
-        return owner.getKoinScope().get<BiometricRuntimeRepo>(
-            clazz = BiometricRuntimeRepo::class,
+        return owner.get<BiometricRuntimeRepo>(
             qualifier = qualifier,
             parameters = parameters
         )

@@ -112,8 +112,8 @@ internal class LivenessFragment : VideoCameraFragment(R.layout.fragment_liveness
                         BaseErrorFragment.destination(
                             prepareMediaErrorScreenData(
                                 title = getString(R.string.mati_hardware_error_heading),
-                                desc = "",
-                                actionText = getString(R.string.label_try_again)
+                                subHeading = "",
+                                primaryCTALabel = getString(R.string.label_try_again)
                             )
                         )
                     )
@@ -131,8 +131,8 @@ internal class LivenessFragment : VideoCameraFragment(R.layout.fragment_liveness
             BaseErrorFragment.destination(
                 prepareMediaErrorScreenData(
                     title = getString(R.string.mati_hardware_error_heading),
-                    desc = getString(R.string.mati_hardware_error_desc),
-                    actionText = getString(R.string.label_try_again)
+                    subHeading = getString(R.string.mati_hardware_error_desc),
+                    primaryCTALabel = getString(R.string.label_try_again)
                 )
             )
         )
@@ -144,7 +144,7 @@ internal class LivenessFragment : VideoCameraFragment(R.layout.fragment_liveness
         actionPrimary.loadImageResource(R.drawable.ic_start_liveness)
         // Removing the listener when disabled keeps a click from starting a recording before the
         // preview is ready.
-        if (enabled) actionPrimary.setSingleClickListener { startRec() }
+        if (enabled) actionPrimary.setSingleClickListener { handleFullDiskSpaceOrElse { startRec() } }
         else actionPrimary.setOnClickListener(null)
     }
 

@@ -50,7 +50,7 @@ internal class LivenessPreviewFragment : KYCBaseFragment(R.layout.fragment_liven
 
     private fun setUpViews() {
         binding.uploadIv.setSingleClickListener {
-            track(UserAction("uploadButton", Clicked(), screenName = screenName))
+            track(UserAction("uploadButton", Clicked(), currentScreen = screenName))
             // Read the position before releasing the player, because a released player can't
             // report it. With no player, upload starts from 0.
             val position = mediaPlayer?.currentPosition ?: 0
@@ -62,7 +62,7 @@ internal class LivenessPreviewFragment : KYCBaseFragment(R.layout.fragment_liven
             )
         }
         binding.playIv.setSingleClickListener {
-            track(UserAction("playButton", Clicked(), screenName = screenName))
+            track(UserAction("playButton", Clicked(), currentScreen = screenName))
             binding.playIv.visibility = View.INVISIBLE
             mediaPlayer?.start()
         }
@@ -117,7 +117,7 @@ internal class LivenessPreviewFragment : KYCBaseFragment(R.layout.fragment_liven
         private const val ARG_FRONT_LENS = "ARG_FRONT_LENS"
 
         fun destination(path: String, isFrontLens: Boolean) = MatiDestination(
-            resId = R.id.to_liveness_preview,
+            actionId = R.id.to_liveness_preview,
             args = Bundle().apply {
                 putString(ARG_VIDEO_PATH, path)
                 putBoolean(ARG_FRONT_LENS, isFrontLens)

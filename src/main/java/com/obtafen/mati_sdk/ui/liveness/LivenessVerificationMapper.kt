@@ -14,13 +14,13 @@ class LivenessVerificationMapper : VerificationResultMapper<Unit>() {
 
     override fun inputProcessedMapper(
         obj: JSONObject,
-    ): StepVerificationResult<Any> {
+    ): StepVerificationResult<Unit> {
         // A missing "error" object means success; a present one with no "code" still yields an
         // error, passing an empty code to byId.
         val error = obj.optJSONObject("error")
             ?.let { errorJsonObj ->
                 VerificationError(
-                    error = MediaVerificationError.byId(
+                    type = MediaVerificationError.byId(
                         errorJsonObj.optString("code"),
                     ),
                 )
@@ -30,7 +30,7 @@ class LivenessVerificationMapper : VerificationResultMapper<Unit>() {
         )
     }
 
-    override fun inputJoinRoomMapper(input: Input): StepVerificationResult<Any> {
+    override fun inputJoinRoomMapper(input: Input): StepVerificationResult<Unit> {
         return StepVerificationResult(
             error = if (input.status?.code == 200) {
                 null

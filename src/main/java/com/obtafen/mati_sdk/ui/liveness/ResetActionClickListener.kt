@@ -15,7 +15,7 @@ private class ResetActionClickListener(
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        track(UserAction("startRecordingButton", Clicked(), screenName = fragment.screenName))
+        track(UserAction("startRecordingButton", Clicked(), currentScreen = fragment.screenName))
         fragment.handleFullDiskSpaceOrElse(
             fallbackAction = ResetActionFallback(
                 livenessFragment = fragment,

@@ -21,7 +21,7 @@ import com.obtafen.mati_sdk.ui.selfie.BiometricRuntimeRepo
 import com.obtafen.mati_sdk.ui.utils.view_binding.FragmentViewBindingProperty
 import com.obtafen.mati_sdk.widgets.MatiToolbar
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -52,11 +52,11 @@ class VideoUploadFragment : KYCBaseFragment(R.layout.fragment_video_upload) {
         parametersOf(
             when (biometryType) {
                 BiometryType.SELFIE_VIDEO -> {
-                    getKoinScope().get<VideoRepo>(named<LivenessRepo>())
+                    get<VideoRepo>(named<LivenessRepo>())
                 }
 
                 else -> {
-                    getKoinScope().get<VideoRepo>(named<VoiceLivenessRepo>())
+                    get<VideoRepo>(named<VoiceLivenessRepo>())
                 }
             }, path, inject<BiometricRuntimeRepo>(mode = LazyThreadSafetyMode.SYNCHRONIZED).value
         )
@@ -87,7 +87,7 @@ class VideoUploadFragment : KYCBaseFragment(R.layout.fragment_video_upload) {
                             // SEEK_CLOSEST (API 26+) lands on the exact frame at frameTime
                             // milliseconds; the older seekTo(Int) may snap to a nearby sync frame
                             // instead.
-                            it.seekTo(frameTime, MediaPlayer.SEEK_CLOSEST)
+                            it.seekTo(frameTime.toLong(), MediaPlayer.SEEK_CLOSEST)
                         } else {
                             it.seekTo(frameTime)
                         }
@@ -124,8 +124,8 @@ class VideoUploadFragment : KYCBaseFragment(R.layout.fragment_video_upload) {
          */
         fun destination(path: String, frameTime: Int, isFrontLens: Boolean, type: BiometryType): MatiDestination =
             MatiDestination(
-                id = R.id.to_video_upload_fragment,
-                arguments = bundleOf(
+                actionId = R.id.to_video_upload_fragment,
+                args = bundleOf(
                     ARG_VIDEO_PATH to path,
                     ARG_FRONT_LENS to isFrontLens,
                     ARG_VIDEO_FRAME_TIME to frameTime,

@@ -36,7 +36,8 @@ internal class VideoUploadStateCollector(
                         prepareMediaErrorScreenData(
                             it.error.type.iconId,
                             fragment.getString(it.error.type.title),
-                            fragment.getString(it.error.type.subtitle),
+                            // A zero subtitle, as the voice timeout's, means none.
+                            it.error.type.subtitle.takeIf { id -> id != 0 }?.let(fragment::getString).orEmpty(),
                             fragment.getString(R.string.label_try_again)
                         )
                     )
@@ -46,6 +47,7 @@ internal class VideoUploadStateCollector(
                 track(BiometryUploadEvent(Processed(), fragment.biometryType))
                 fragment.navigation.openNextStep()
             }
+            is VideoUploadVm.State.Uploading -> {}
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.obtafen.mati_sdk.ui.liveness
 
-private class VideoUploadStateObserver(
+internal class VideoUploadStateObserver(
     private val fragment: VideoUploadFragment
 ) {
     suspend fun observe() {

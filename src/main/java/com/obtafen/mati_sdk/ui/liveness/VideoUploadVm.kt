@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class VideoUploadVm(
+internal class VideoUploadVm(
     private val videoRepo: VideoRepo,
     private val path: String,
     private val biometricRuntimeRepo: BiometricRuntimeRepo
@@ -45,7 +45,7 @@ class VideoUploadVm(
                     val voiceLivenessErrorDetails =
                         error.details as? ErrorDetails.VoiceLivenessErrorDetails
                     voiceLivenessErrorDetails?.text?.let { text ->
-                        biometricRuntimeRepo.setVoiceDataText(text)
+                        biometricRuntimeRepo.voiceDataText = text
                     }
                     State.Error(error)
                 } else {
@@ -54,5 +54,10 @@ class VideoUploadVm(
             } ?: State.Success
         }
     }
+
+    /**
+     * Leads the screen through the upload's states until the screen goes away.
+     */
+    internal suspend fun loadVideoFrames(fragment: VideoUploadFragment) = VideoUploadStateObserver(fragment).observe()
 
 }

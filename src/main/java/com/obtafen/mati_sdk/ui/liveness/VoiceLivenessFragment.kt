@@ -90,8 +90,8 @@ internal class VoiceLivenessFragment :
                 BaseErrorFragment.destination(
                     prepareMediaErrorScreenData(
                         title = getString(R.string.mati_hardware_error_heading),
-                        subtitle = "",
-                        primaryButtonLabel = getString(R.string.label_try_again)
+                        subHeading = "",
+                        primaryCTALabel = getString(R.string.label_try_again)
                     )
                 )
             )
@@ -106,8 +106,8 @@ internal class VoiceLivenessFragment :
             BaseErrorFragment.destination(
                 prepareMediaErrorScreenData(
                     title = getString(R.string.mati_hardware_error_heading),
-                    subtitle = getString(R.string.mati_hardware_error_desc),
-                    primaryButtonLabel = getString(R.string.label_try_again)
+                    subHeading = getString(R.string.mati_hardware_error_desc),
+                    primaryCTALabel = getString(R.string.label_try_again)
                 )
             )
         )
@@ -140,7 +140,7 @@ internal class VoiceLivenessFragment :
         binding.doneTv.setText(R.string.label_start)
         if (enable) {
             binding.doneTv.setSingleClickListener {
-                startRec()
+                handleFullDiskSpaceOrElse { startRec() }
             }
         } else {
             binding.doneTv.setOnClickListener(null)
@@ -188,7 +188,7 @@ internal class VoiceLivenessFragment :
         private const val VIDEO_MAX_DURATION = 15000L
 
         fun destination() = MatiDestination(
-            idRes = R.id.to_voice_liveness,
+            actionId = R.id.to_voice_liveness,
             args = Bundle()
         )
     }

@@ -5,7 +5,7 @@ import com.obtafen.mati_sdk.server.RequestKit
 import com.obtafen.mati_sdk.server.api.VoiceLivenessUploadApi
 import com.obtafen.mati_sdk.server.verification.StepVerificationResult
 
-class VoiceLivenessRepo(
+internal class VoiceLivenessRepo(
     private val requestKit: RequestKit,
     private val voiceLivenessUploadApi: VoiceLivenessUploadApi,
 ) : VideoRepo {
@@ -15,9 +15,9 @@ class VoiceLivenessRepo(
         // rather than a copy taken at construction.
         return requestKit.netManager.processVerification(
             timeout = TIMEOUT,
-            type = VerificationType.VOICE_LIVENESS,
-            resultMapper = VoiceLivenessVerificationMapper(),
-            uploadFileRequest = {
+            verificationType = VerificationType.VOICE_LIVENESS,
+            mapper = VoiceLivenessVerificationMapper(),
+            request = {
                 voiceLivenessUploadApi.uploadVoiceLiveness(requestKit.accessData.verificationId, path)
             }
         )

@@ -25,8 +25,8 @@ class BiometryErrorFragment : KYCBaseFragment(R.layout.fragment_base_error) {
          * A null code is stored as-is; reading it back yields the empty-string default.
          */
         fun destination(pErrorCode: String?): MatiDestination {
-            return MatiDestination(id = R.id.to_biometryError,
-                                   bundle = Bundle().apply {
+            return MatiDestination(actionId = R.id.to_biometryError,
+                                   args = Bundle().apply {
                                        putString(EXTRA_ERROR_CODE, pErrorCode)
                                    })
         }

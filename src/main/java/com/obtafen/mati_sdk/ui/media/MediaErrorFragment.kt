@@ -21,7 +21,7 @@ class MediaErrorFragment : KYCBaseFragment(R.layout.fragment_base_error) {
         private const val ARG_ERROR_DESCRIPTION = "ARG_ERROR_DESCRIPTION"
 
         fun destination(error: String, errorDescription: String): MatiDestination {
-            return MatiDestination(id = R.id.to_mediaError, bundle = Bundle().apply {
+            return MatiDestination(actionId = R.id.to_mediaError, args = Bundle().apply {
                 putString(ARG_ERROR, error)
                 putString(ARG_ERROR_DESCRIPTION, errorDescription)
             })

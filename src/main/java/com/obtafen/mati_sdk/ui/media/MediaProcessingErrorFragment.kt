@@ -25,8 +25,8 @@ class MediaProcessingErrorFragment : KYCBaseFragment(R.layout.fragment_base_erro
          * action.
          */
         fun destination(pErrorCode: String?): MatiDestination {
-            return MatiDestination(id = R.id.to_mediaProcessingError,
-                                   bundle = Bundle().apply {
+            return MatiDestination(actionId = R.id.to_mediaProcessingError,
+                                   args = Bundle().apply {
                                        putString(EXTRA_ERROR_CODE, pErrorCode)
                                    })
         }

@@ -15,8 +15,8 @@ import com.obtafen.mati_sdk.ui.utils.toFlagEmoji
  * e.g. dialing code 52 becomes "+52 ".
  */
 @SuppressLint("SetTextI18n")
-private class PhoneInputStateObserver(
-        private val fragment: PhoneInputFragment
+internal class PhoneInputStateObserver(
+        internal val fragment: PhoneInputFragment
 ) : Observer<PhoneInputVM.State?> {
 
     override fun onChanged(t: PhoneInputVM.State?) {
@@ -36,8 +36,8 @@ private class PhoneInputStateObserver(
                     navigation.navigateTo(BaseErrorFragment.destination(
                             prepareMediaErrorScreenData(
                                     title = getString(description.title),
-                                    description = getString(description.subtitle),
-                                    tryAgain = getString(R.string.label_try_again),
+                                    subHeading = getString(description.subtitle),
+                                    primaryCTALabel = getString(R.string.label_try_again),
                             )))
                 }
                 is PhoneInputVM.State.Loading -> {

@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class PhoneInputViewModelProvider(
+internal class PhoneInputViewModelProvider(
         private val componentCallbacks: ComponentCallbacks,
         private val qualifier: Qualifier?,
         private val owner: () -> ViewModelOwner,

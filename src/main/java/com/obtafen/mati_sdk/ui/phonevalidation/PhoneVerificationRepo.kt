@@ -33,13 +33,13 @@ internal class PhoneVerificationRepo constructor(
         code: String
     ): StepVerificationResult<Unit> = netManager.processVerification(
         timeout = TIMEOUT,
-        type = VerificationType.PHONE_VERIFICATION,
+        verificationType = VerificationType.PHONE_VERIFICATION,
         mapper = PhoneVerificationMapper()
     ) {
         phoneInputApi.processVerification(
-            id = accessData.verificationId,
-            phoneDigits = phoneDigits,
-            country = country,
+            verificationId = accessData.verificationId,
+            phoneNumber = phoneDigits,
+            selectedCountry = country,
             code = code
         )
     }
@@ -53,8 +53,8 @@ internal class PhoneVerificationRepo constructor(
         true
     ) {
         skipApi.skip(
-            id = accessData.verificationId,
-            verification = VerificationType.PHONE_VERIFICATION.id
+            verificationId = accessData.verificationId,
+            inputId = VerificationType.PHONE_VERIFICATION.id
         )
     }
 

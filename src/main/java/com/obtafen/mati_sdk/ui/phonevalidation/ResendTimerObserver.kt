@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.obtafen.mati_sdk.R
 
-internal class ResendTimerObserver(private val owner: LiveStateObserver) : Observer<String> {
+internal class ResendTimerObserver(private val owner: SmsStateObserver) : Observer<String> {
     override fun onChanged(it: String) {
         // A non-empty value is the remaining wait, shown after the resend label; the resend button
         // stays hidden until the value becomes empty.

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Lets a tap on the pass code view restore it for a new entry.
  */
-internal class ResetClickListener(private val owner: LiveStateObserver) : View.OnClickListener {
+internal class ResetClickListener(private val owner: SmsStateObserver) : View.OnClickListener {
     override fun onClick(v: View) {
         owner.fragment.resetPassCodeView()
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.models.clean.Country
 
-class SelectPhoneCodeAdapter constructor(
+internal class SelectPhoneCodeAdapter constructor(
     val lifecycleOwner: LifecycleOwner,
     val allCountries: List<Country>,
     var selectedLanguageId: String
@@ -53,10 +53,10 @@ class SelectPhoneCodeAdapter constructor(
 
     internal fun filterPhones(phones: List<Country>, query: String?): List<Country> {
         if (query.isNullOrBlank()) return phones
-        val filterQuery = query.toLowerCase()
+        val filterQuery = query.lowercase()
         return phones.filter {
-            it.code.toLowerCase().startsWith(filterQuery) ||
-                    it.name.toLowerCase().startsWith(filterQuery)
+            it.code.lowercase().startsWith(filterQuery) ||
+                    it.name.lowercase().startsWith(filterQuery)
         }
     }
 

@@ -25,18 +25,18 @@ internal class SmsInputFragment : KYCBaseFragment(R.layout.fragment_sms_input) {
     private val smsCodeInputVM: SmsCodeInputVM by viewModel()
 
     // Resolved lazily from the hosting activity's view model store
-    private val phoneInputVM: PhoneInputVM by lazy { requireActivity().viewModel<PhoneInputVM>().value }
+    internal val phoneInputVM: PhoneInputVM by lazy { requireActivity().viewModel<PhoneInputVM>().value }
 
     /**
      * Falls back to an empty string when no digits were passed, so verify() still receives a
      * non-null value.
      */
-    private val phoneDigits: String by lazy { requireArguments().getString(ARG_PHONE_DIGITS, "") }
+    internal val phoneDigits: String by lazy { requireArguments().getString(ARG_PHONE_DIGITS, "") }
     /**
      * Throws if the country argument is absent, so this screen must be opened through
      * destination(), which always puts it.
      */
-    private val selectedCountry: Country by lazy { requireArguments().getParcelable(ARG_COUNTRY)!! }
+    internal val selectedCountry: Country by lazy { requireArguments().getParcelable(ARG_COUNTRY)!! }
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ internal class SmsInputFragment : KYCBaseFragment(R.layout.fragment_sms_input) {
         // savedInstanceState is non-null and the count carries over.
         if (savedInstanceState == null) smsCodeInputVM.resetAttemptsCount()
 
-        smsCodeInputVM.liveState.observe(viewLifecycleOwner, LiveStateObserver(this@SmsInputFragment))
+        smsCodeInputVM.liveState.observe(viewLifecycleOwner, SmsStateObserver(this@SmsInputFragment))
 
         binding.passCode.setOnChangeListener(object : PassCodeView.OnChangeListener {
             override fun onCodeChange(code: String, isComplete: Boolean) {
@@ -70,9 +70,9 @@ internal class SmsInputFragment : KYCBaseFragment(R.layout.fragment_sms_input) {
 
         binding.actionPrimary.setOnClickListener {
             when {
-                // Fewer than three phone entries lets the user go back and retype the number; from
-                // the third on, the exhausted-attempts screen is shown instead.
-                phoneInputVM.phoneInputCount < 3 -> navigation.back()
+                // Up to three sends the user may go back and retype the number; past that, as the
+                // phone screen counts it, the exhausted-attempts screen is shown instead.
+                phoneInputVM.phoneInputCount <= 3 -> navigation.back()
                 else -> navigation.navigateTo(AttemptsExhaustedFragment.destination(AttemptsExhaustedFragment.Error.PHONE_VERIFICATION_ATTEMPTS_EXHAUSTED))
             }
         }

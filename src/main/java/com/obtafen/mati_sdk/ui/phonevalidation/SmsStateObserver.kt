@@ -17,7 +17,7 @@ import com.obtafen.mati_sdk.ui.utils.findView
  * Drives the SMS code screen's views from each state; every branch sets its own visibility and
  * enabled flags.
  */
-class SmsStateObserver(private val fragment: SmsInputFragment) : Observer<State> {
+internal class SmsStateObserver(internal val fragment: SmsInputFragment) : Observer<State?> {
 
     override fun onChanged(state: State?) {
 
@@ -42,8 +42,8 @@ class SmsStateObserver(private val fragment: SmsInputFragment) : Observer<State>
                 isClickable = true
             }
 
-            // In the error state, tapping the code field hands the retry to SmsRetryClickListener.
-            fragment.binding.passCode.setOnClickListener(SmsRetryClickListener(this))
+            // In the error state, tapping the code field hands the retry to ResetClickListener.
+            fragment.binding.passCode.setOnClickListener(ResetClickListener(this))
             fragment.binding.errorTxt.visibility = View.VISIBLE
             // A non-empty timeBeforeNextTry means resending is on cooldown, so the primary action
             // is hidden and the wait is shown, e.g. the resend label followed by "0:30".
@@ -93,6 +93,6 @@ class SmsStateObserver(private val fragment: SmsInputFragment) : Observer<State>
 
         // Bound to viewLifecycleOwner, so the counter observer is removed when the fragment's view
         // is destroyed.
-        fragment.phoneInputVM.liveCounter.observe(fragment.viewLifecycleOwner, CounterObserver(this))
+        fragment.phoneInputVM.liveCounter.observe(fragment.viewLifecycleOwner, ResendTimerObserver(this))
     }
 }

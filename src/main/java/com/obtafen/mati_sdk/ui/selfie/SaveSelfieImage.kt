@@ -27,7 +27,7 @@ internal suspend fun SelfieCameraFragment.saveSelfieImage(file: File) {
             }
         }).bitmap
 
-        val savedFile = getImagePath(context, "selfie").also {
+        val savedFile = context.getImagePath("selfie").also {
             // Quality 100 is the JPEG maximum, so the least detail is lost.
             colorMatrix.compress(
                 Bitmap.CompressFormat.JPEG,

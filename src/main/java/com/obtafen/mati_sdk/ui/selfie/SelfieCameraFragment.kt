@@ -57,12 +57,12 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.frag_take_sel
                     // The camera app wrote to latestTmpUri, but the bitmap is read back from the
                     // "temp" path; both must name the same file for this to load the new photo.
                     latestTmpUri?.let {
-                        val originalImagePath = getImagePath(requireContext(), "temp")
+                        val originalImagePath = requireContext().getImagePath("temp")
                         // Rotation and downscaling run here on the main thread, unlike
                         // onImageSaved, which does the same work on Dispatchers.IO.
                         when (val bitmapUpdateResult = rotateAndScaleDown(originalImagePath)) {
                             is BitmapTransformation.Success -> {
-                                val transformedImagePath = getImagePath(requireContext(), "selfie")
+                                val transformedImagePath = requireContext().getImagePath("selfie")
                                 //we imply that if we can rotate the bitmap then we can compress it
                                 bitmapUpdateResult.bitmap.compress(
                                         Bitmap.CompressFormat.JPEG,
@@ -79,9 +79,9 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.frag_take_sel
                                     navigation.navigateTo(
                                             BaseErrorFragment.destination(
                                                     prepareMediaErrorScreenData(
-                                                            noCamera = getString(title),
-                                                            noCameraSubheading = getString(subtitle),
-                                                            tryAgain = getString(R.string.label_try_again)
+                                                            title = getString(title),
+                                                            subHeading = getString(subtitle),
+                                                            primaryCTALabel = getString(R.string.label_try_again)
                                                     )
                                             )
                                     )
@@ -101,44 +101,31 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.frag_take_sel
         // viewLifecycleOwner would throw, so the result is dropped.
         view?.let {
             // Tied to the view lifecycle so the job is cancelled if the view is destroyed before
-            // decoding and compressing finish.
+            // decoding and compressing finish; the rotated copy goes to a new "selfie" path.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                var dstPath = file.absolutePath
-                when (val bitmapUpdateResult = rotateAndScaleDown(dstPath)) {
-                    is BitmapTransformation.Success -> {
-                        // The rotated bitmap goes to a new "selfie" path, so dstPath no longer
-                        // points at the captured file; the preview receives the transformed copy.
-                        dstPath = getImagePath(requireContext(), "selfie")
-                        bitmapUpdateResult.bitmap.compress(
-                                Bitmap.CompressFormat.JPEG,
-                                100,
-                                FileOutputStream(dstPath)
-                        )
-                        // UI updates have to run on the main thread
-                        withContext(Dispatchers.Main) {
-                            // Re-enables the capture button that the click listener disabled, so
-                            // the user can retake after returning from the preview.
-                            binding.actionCapture.isEnabled = true
-                            onPictureReady(dstPath, MediaSource.NATIVE_CAMERA)
-                        }
-                    }
-                    else -> {
-                        withContext(Dispatchers.Main) {
-                            MediaVerificationError.OTHER.run {
-                                navigation.navigateTo(
-                                        BaseErrorFragment.destination(
-                                                prepareMediaErrorScreenData(
-                                                        noCamera = getString(title),
-                                                        noCameraSubheading = getString(subtitle),
-                                                        tryAgain = getString(R.string.label_try_again)
-                                                )
-                                        )
-                                )
-                            }
-                        }
-                    }
-                }
+                saveSelfieImage(file)
             }
+        }
+    }
+
+    internal fun onSelfieSaved(path: String) {
+        // Re-enables the capture button that the click listener disabled, so the user can retake
+        // after returning from the preview.
+        binding.actionCapture.isEnabled = true
+        onPictureReady(path, MediaSource.NATIVE_CAMERA)
+    }
+
+    internal fun onSelfieFailed() {
+        MediaVerificationError.OTHER.run {
+            navigation.navigateTo(
+                    BaseErrorFragment.destination(
+                            prepareMediaErrorScreenData(
+                                    title = getString(title),
+                                    subHeading = getString(subtitle),
+                                    primaryCTALabel = getString(R.string.label_try_again)
+                            )
+                    )
+            )
         }
     }
 
@@ -151,14 +138,14 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.frag_take_sel
             }
             // When in-app capture fails, the system camera app is used instead; its result comes
             // back through takePhotoResultLauncher.
-            takePhotoWithOtherApp(this)
+            takePhotoWithOtherApp()
         }
     }
 
     override fun onUseCaseBindingFailed(exc: Exception) {
         // If the camera use cases cannot be bound, photos are still possible through the system
         // camera app.
-        takePhotoWithOtherApp(this)
+        takePhotoWithOtherApp()
     }
 
     override fun onPermissionDenied(vararg permission: String) {
@@ -174,9 +161,9 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.frag_take_sel
         navigation.navigateTo(
                 BaseErrorFragment.destination(
                         prepareMediaErrorScreenData(
-                                noCamera = getString(R.string.mati_hardware_error_heading),
-                                noCameraSubheading = getString(R.string.mati_hardware_error_desc),
-                                tryAgain = getString(R.string.label_try_again)
+                                title = getString(R.string.mati_hardware_error_heading),
+                                subHeading = getString(R.string.mati_hardware_error_desc),
+                                primaryCTALabel = getString(R.string.label_try_again)
                         )
                 )
         )
@@ -213,8 +200,8 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.frag_take_sel
     fun onPictureReady(pPath: String, source: MediaSource) {
         track(
                 BiometryUploadEvent(
-                        uploadId = MediaObtained(source),
-                        biometryType = BiometryType.SELFIE
+                        uploadState = MediaObtained(source),
+                        mediaType = BiometryType.SELFIE
                 )
         )
         navigation.navigateTo(SelfiePreviewFragment.destination(pPath))

@@ -39,7 +39,7 @@ class SelfieHintFragment :
          */
         fun destination() = MatiDestination(
             actionId = R.id.to_selfieHint,
-            bundle = Bundle()
+            args = Bundle()
         )
     }
 }

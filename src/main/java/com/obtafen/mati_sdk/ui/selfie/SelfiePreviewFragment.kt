@@ -64,7 +64,7 @@ internal class SelfiePreviewFragment : KYCBaseFragment(R.layout.fragment_selfie_
         // path non-null.
         fun destination(pPath: String) = MatiDestination(
             actionId = R.id.to_selfiePreview,
-            bundle = Bundle().apply {
+            args = Bundle().apply {
                 putString(ARG_PATH, pPath)
             }
         )

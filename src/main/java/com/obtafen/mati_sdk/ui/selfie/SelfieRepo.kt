@@ -18,10 +18,10 @@ internal class SelfieRepo(
     suspend fun upload(path: String): StepVerificationResult<Unit> {
         return requestKit.netManager.processVerification(
             verificationType = VerificationType.SELFIE,
-            resultMapper = SelfieUploadMapper(),
-            block = {
+            mapper = SelfieUploadMapper(),
+            request = {
                 selfieUploadApi.uploadSelfie(
-                    idMatiWsToken = prefetchDataHolder.prefetchedData.verificationId,
+                    verificationId = prefetchDataHolder.prefetchedData.verificationId,
                     filePath = path,
                 )
             }

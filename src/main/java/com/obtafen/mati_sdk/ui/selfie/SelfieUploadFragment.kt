@@ -108,18 +108,18 @@ internal class SelfieUploadFragment : KYCBaseFragment(R.layout.fragment_selfie_u
         return when (mErrorCode) {
             -2, 408 -> {
                 prepareBaseErrorScreenData(
-                    drawableRes = R.drawable.ic_error_other,
-                    title = context.getString(R.string.label_something_went_wrong),
-                    description = context.getString(R.string.label_check_your_internet),
-                    primaryBtnText = context.getString(R.string.label_try_again),
+                    iconId = R.drawable.ic_error_other,
+                    error = context.getString(R.string.label_something_went_wrong),
+                    errorDescription = context.getString(R.string.label_check_your_internet),
+                    primaryCTALabel = context.getString(R.string.label_try_again),
                 )
             }
             else -> {
                 prepareBaseErrorScreenData(
-                    drawableRes = R.drawable.ic_error_other,
-                    title = context.getString(R.string.label_something_went_wrong),
-                    description = context.getString(R.string.label_unexpected_error),
-                    primaryBtnText = context.getString(R.string.label_try_again),
+                    iconId = R.drawable.ic_error_other,
+                    error = context.getString(R.string.label_something_went_wrong),
+                    errorDescription = context.getString(R.string.label_unexpected_error),
+                    primaryCTALabel = context.getString(R.string.label_try_again),
                 )
             }
         }
@@ -133,8 +133,8 @@ internal class SelfieUploadFragment : KYCBaseFragment(R.layout.fragment_selfie_u
          * Only the path is set, so a newly opened screen starts with a retry count of 0.
          */
         fun destination(pPhotoPath: String) = MatiDestination(
-            id = R.id.to_selfieUpload,
-            arguments = Bundle().apply { putString(ARG_PATH, pPhotoPath) },
+            actionId = R.id.to_selfieUpload,
+            args = Bundle().apply { putString(ARG_PATH, pPhotoPath) },
         )
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Starts one upload as soon as it is constructed, so each instance uploads the selfie at most
  * once; retrying needs a new instance.
  */
-class SelfieUploadVm(
+internal class SelfieUploadVm(
     selfiePath: String,
     private val prefetchDataHolder: PrefetchDataHolder,
     private val selfieRepo: SelfieRepo

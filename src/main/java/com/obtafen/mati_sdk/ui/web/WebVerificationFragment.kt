@@ -127,7 +127,7 @@ internal class WebVerificationFragment : KYCBaseFragment(R.layout.fragment_web_v
 		 */
 		fun destination(webVerificationType: String) = MatiDestination(
 			R.id.to_web_verification,
-			argument = Bundle().apply {
+			args = Bundle().apply {
 				putString(ARG_PATH, webVerificationType)
 			}
 		)

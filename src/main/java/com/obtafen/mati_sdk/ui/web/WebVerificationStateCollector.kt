@@ -49,8 +49,8 @@ internal class WebVerificationStateCollector(
 				navigation.navigateTo(
 					BaseErrorFragment.destination(
 						prepareMediaErrorScreenData(
-							errorMessage = getString(R.string.label_check_your_internet),
-							bottomPositiveButtonText = getString(R.string.label_try_again),
+							title = getString(R.string.label_check_your_internet),
+							primaryCTALabel = getString(R.string.label_try_again),
 						)
 					)
 				)
@@ -69,8 +69,8 @@ internal class WebVerificationStateCollector(
                 navigation.navigateTo(
 					BaseErrorFragment.destination(
 						prepareMediaErrorScreenData(
-							errorMessage = getString(R.string.label_something_went_wrong),
-							bottomPositiveButtonText = getString(R.string.label_try_again),
+							title = getString(R.string.label_something_went_wrong),
+							primaryCTALabel = getString(R.string.label_try_again),
 						)
 					)
 				)

@@ -50,19 +50,19 @@ class EmailSubmissionFragment : KYCBaseFragment(R.layout.fragment_email_submissi
     private val isOptional: Boolean by lazy { requireArguments().getBoolean(ARG_IS_OPTIONAL) }
     private val attemptLimit by lazy { requireArguments().getInt(ARG_ATTEMPT_LIMIT) }
     private val coolDown by lazy { requireArguments().getInt(ARG_COOL_DOWN) }
-    private val binding: FragmentEmailSubmissionBinding by FragmentViewBindingProperty { fragment: EmailSubmissionFragment ->
+    internal val binding: FragmentEmailSubmissionBinding by FragmentViewBindingProperty { fragment: EmailSubmissionFragment ->
         FragmentEmailSubmissionBinding.bind(fragment.requireView())
     }
     override val screenName: String
         get() = "emailSubmission"
     private var coolDownCounter: Job? = null
 
-    private val emailSubmissionVm: EmailSubmissionVm by viewModel()
+    internal val emailSubmissionVm: EmailSubmissionVm by viewModel()
     /**
      * Shared with the activity, so the last email and resend lock survive moving between
      * submission and verification.
      */
-    private val emailSharedVm: EmailSharedVm by activityViewModels { defaultViewModelProviderFactory }
+    internal val emailSharedVm: EmailSharedVm by activityViewModels { defaultViewModelProviderFactory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -104,14 +104,7 @@ class EmailSubmissionFragment : KYCBaseFragment(R.layout.fragment_email_submissi
         // Tied to the view lifecycle, so collection stops when the view is destroyed and starts
         // again with the new view.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            emailSubmissionVm.state.collect { state ->
-                when (state) {
-                    is EmailSubmissionVm.State.Initial -> showInitialState()
-                    is EmailSubmissionVm.State.Loading -> showLoadingState()
-                    is EmailSubmissionVm.State.Success -> onEmailSubmitted(state.email)
-                    is EmailSubmissionVm.State.Error -> showRequestFailureState(state.error)
-                }
-            }
+            collectState()
         }
     }
 
@@ -170,8 +163,8 @@ class EmailSubmissionFragment : KYCBaseFragment(R.layout.fragment_email_submissi
                     BaseErrorFragment.destination(
                         prepareMediaErrorScreenData(
                             title = getString(error.title),
-                            description = getString(error.subtitle),
-                            primaryActionTitle = getString(R.string.label_try_again)
+                            subHeading = getString(error.subtitle),
+                            primaryCTALabel = getString(R.string.label_try_again)
                         )
                     )
                 )

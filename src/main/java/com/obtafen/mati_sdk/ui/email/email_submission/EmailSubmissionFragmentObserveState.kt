@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collect
  * coroutine. Each state maps to exactly one screen update; SkipSuccess advances navigation
  * directly without showing anything.
  */
-private suspend fun EmailSubmissionFragment.observeState() {
+internal suspend fun EmailSubmissionFragment.collectState() {
     emailSubmissionVm.state.collect {
         when (it) {
             is State.Initial -> showInitialState()

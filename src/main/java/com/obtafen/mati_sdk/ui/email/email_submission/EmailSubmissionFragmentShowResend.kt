@@ -9,7 +9,8 @@ import com.obtafen.mati_sdk.ui.email.email_validation.trackCoolDown
 private suspend fun EmailSubmissionFragment.showResendCoolDown() {
     // Resend is offered only if the primary action is still visible when the cool-down ends, so a
     // hidden form stays hidden.
-    emailSharedVm.coolDownUntil.trackCoolDown(
+    trackCoolDown(
+        emailSharedVm.coolDownUntil,
         { binding.resendInfoTv.text = "%s, %s".format(getString(R.string.label_sms_check_resend), it) },
         { if (binding.actionPrimary.isVisible) showResend() }
     )

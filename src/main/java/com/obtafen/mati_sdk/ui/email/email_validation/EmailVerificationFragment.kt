@@ -17,6 +17,8 @@ import com.obtafen.mati_sdk.models.clean.MediaVerificationError
 import com.obtafen.mati_sdk.setSingleClickListener
 import com.obtafen.mati_sdk.ui.common.KYCBaseFragment
 import com.obtafen.mati_sdk.ui.email.EmailSharedVm
+import com.obtafen.mati_sdk.ui.email.EmailSharedVmFactory
+import com.obtafen.mati_sdk.ui.email.requireExtra
 import com.obtafen.mati_sdk.ui.error.BaseErrorFragment
 import com.obtafen.mati_sdk.ui.error.prepareMediaErrorScreenData
 import com.obtafen.mati_sdk.ui.phonevalidation.AttemptsExhaustedFragment
@@ -32,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class EmailVerificationFragment : KYCBaseFragment(R.layout.fragment_email_verification) {
 
-    override fun getScreenName() = "EmailVerification"
+    override val screenName = "EmailVerification"
 
     companion object {
         const val ARG_EMAIL = "ARG_EMAIL"
@@ -57,15 +59,15 @@ internal class EmailVerificationFragment : KYCBaseFragment(R.layout.fragment_ema
      */
     private val email by lazy { requireArguments().getString(ARG_EMAIL)!! }
 
-    private val binding by viewBinding(FragmentEmailVerificationBinding::bind)
+    internal val binding by viewBinding(FragmentEmailVerificationBinding::bind)
 
-    private val emailVerificationVm: EmailVerificationVm by viewModel()
+    internal val emailVerificationVm: EmailVerificationVm by viewModel()
 
     /**
      * Scoped to the activity, so attempt and resend counts are shared with the other email screens
      * and outlive this fragment.
      */
-    private val emailSharedVm by activityViewModels<EmailSharedVm> {
+    internal val emailSharedVm by activityViewModels<EmailSharedVm> {
         EmailSharedVmFactory(requireActivity().requireExtra())
     }
 
@@ -100,35 +102,10 @@ internal class EmailVerificationFragment : KYCBaseFragment(R.layout.fragment_ema
     }
 
     private fun observeState() {
-        // flowWithLifecycle stops collecting while the view is below STARTED, so the views are
-        // only changed while the screen is visible.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            emailVerificationVm.state.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collect { state ->
-                    when (state) {
-                        EmailVerificationVm.EmailVerificationState.VerificationInProgress -> {
-                            onVerificationProgress()
-                        }
-                        is EmailVerificationVm.EmailVerificationState.Error -> {
-                            onVerificationError(state.error)
-                        }
-                        EmailVerificationVm.EmailVerificationState.Success -> {
-                            onVerificationSuccess()
-                        }
-                        EmailVerificationVm.EmailVerificationState.Initial -> {
-                            showInitialState()
-                        }
-                        EmailVerificationVm.EmailVerificationState.CodeResendInProgress -> {
-                            onCodeResendProgress()
-                        }
-                        is EmailVerificationVm.EmailVerificationState.ResendError -> {
-                            onCodeResendError(state.error)
-                        }
-                        EmailVerificationVm.EmailVerificationState.ResendSuccess -> {
-                            onCodeResendSuccess()
-                        }
-                    }
-                }
+        // launchWhenStarted pauses the collection while the view is below STARTED, so the views
+        // are only changed while the screen is visible.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            collectEmailVerificationState()
         }
     }
 
@@ -136,7 +113,7 @@ internal class EmailVerificationFragment : KYCBaseFragment(R.layout.fragment_ema
      * Locks the input while the code is checked, so a second request cannot start from the same
      * screen.
      */
-    private fun onVerificationProgress() {
+    internal fun onVerificationProgress() {
         binding.passCode.isEnabled = false
         binding.passCode.isClickable = false
         resetPassCodeColor()
@@ -145,7 +122,7 @@ internal class EmailVerificationFragment : KYCBaseFragment(R.layout.fragment_ema
         binding.resendTv.isInvisible = true
     }
 
-    private fun onCodeResendError(error: MediaVerificationError) {
+    internal fun onCodeResendError(error: MediaVerificationError) {
         // Drops the state first so the error is not handled again when the state flow is collected
         // anew, for example after returning to this screen.
         emailVerificationVm.dropState()
@@ -162,22 +139,22 @@ internal class EmailVerificationFragment : KYCBaseFragment(R.layout.fragment_ema
                 BaseErrorFragment.destination(
                     prepareMediaErrorScreenData(
                         title = getString(error.title),
-                        subtitle = getString(error.subtitle),
-                        actionButtonText = getString(R.string.label_try_again)
+                        subHeading = getString(error.subtitle),
+                        primaryCTALabel = getString(R.string.label_try_again)
                     )
                 )
             )
         }
     }
 
-    private fun onCodeResendSuccess() {
+    internal fun onCodeResendSuccess() {
         emailSharedVm.onCodeSent()
         // Tells the shared model first that a code was sent, then drops the state so the screen
         // goes back to the initial state with a fresh resend check.
         emailVerificationVm.dropState()
     }
 
-    private fun onVerificationError(error: MediaVerificationError) {
+    internal fun onVerificationError(error: MediaVerificationError) {
         when (error) {
             MediaVerificationError.EMAIL_WRONG_CONFIRMATION_CODE -> {
                 // Raises the shared attempt count before showWrongCodeState reads
@@ -215,8 +192,8 @@ internal class EmailVerificationFragment : KYCBaseFragment(R.layout.fragment_ema
                     BaseErrorFragment.destination(
                         prepareMediaErrorScreenData(
                             title = getString(error.title),
-                            subtitle = getString(error.subtitle),
-                            actionButtonText = getString(R.string.label_try_again)
+                            subHeading = getString(error.subtitle),
+                            primaryCTALabel = getString(R.string.label_try_again)
                         )
                     )
                 )
@@ -224,11 +201,11 @@ internal class EmailVerificationFragment : KYCBaseFragment(R.layout.fragment_ema
         }
     }
 
-    private fun onVerificationSuccess() {
+    internal fun onVerificationSuccess() {
         navigation.openNextStep()
     }
 
-    private fun showInitialState() {
+    internal fun showInitialState() {
         // A locked attempt count survives a return to the initial state because it is kept in the
         // activity-scoped shared model, so the input stays disabled.
         if (emailSharedVm.codeAttemptLocked) {
@@ -253,7 +230,7 @@ internal class EmailVerificationFragment : KYCBaseFragment(R.layout.fragment_ema
         changeCodeInputColor(R.color.matiViewElement)
     }
 
-    private fun showResend() {
+    internal fun showResend() {
         if (emailSharedVm.resendLocked) {
             binding.resendTv.isInvisible = true
         } else {
@@ -289,7 +266,7 @@ internal class EmailVerificationFragment : KYCBaseFragment(R.layout.fragment_ema
      * Clears the entered code, because a new code makes the old entry useless, and locks the input
      * until the resend ends.
      */
-    private fun onCodeResendProgress() {
+    internal fun onCodeResendProgress() {
         binding.passCode.reset()
         binding.passCode.isEnabled = false
         binding.passCode.isClickable = false

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 /**
  * Suspends for as long as the state flow is collected; cancel the calling coroutine to stop it.
  */
-internal suspend fun EmailVerificationFragment.collectEmailVerificationState() =
+internal suspend fun EmailVerificationFragment.collectEmailVerificationState(): Unit =
     emailVerificationVm.state.collect {
         // Each state drives one handler; error states forward only the error type.
         when (it) {

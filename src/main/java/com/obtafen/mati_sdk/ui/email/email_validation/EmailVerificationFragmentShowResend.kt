@@ -4,7 +4,7 @@ import android.view.View
 import com.obtafen.mati_sdk.R
 
 internal suspend fun EmailVerificationFragment.trackResendCoolDown() = trackCoolDown(
-    coolDownUntil = emailSharedVm.getCoolDownUntil(),
+    coolDownUntil = emailSharedVm.coolDownUntil,
     onEachSecond = {
         binding.resendTv.text = String.format(
             "%s, %s",

@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.obtafen.mati_sdk.ui.phonevalidation.vm.PhoneInputVM.State
 
-class CounterMergeObserver(
+internal class CounterMergeObserver(
     private val data: MediatorLiveData<State>,
     private val vm: PhoneInputVM
 ) :

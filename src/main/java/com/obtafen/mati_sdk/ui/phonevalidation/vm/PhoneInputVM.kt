@@ -25,7 +25,7 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.ticker
 
 internal class PhoneInputVM(
-    private val phoneVerificationRepo: PhoneVerificationRepo,
+    internal val phoneVerificationRepo: PhoneVerificationRepo,
     private val prefetchDataHolder: PrefetchDataHolder,
     private val phoneInputApi: PhoneInputApi
 ) : ViewModel() {
@@ -36,7 +36,7 @@ internal class PhoneInputVM(
      * postValue delivers State.None later on the main thread, so liveState may still be null right
      * after construction.
      */
-    private val mutableLiveState = MutableLiveData<State>().apply {
+    internal val mutableLiveState = MutableLiveData<State>().apply {
         postValue(State.None)
     }
     private val mutableLiveCounter = MutableLiveData<String>()
@@ -48,6 +48,12 @@ internal class PhoneInputVM(
 
     val phoneInputCount: Int
         get() = mutablePhoneInputCount
+
+    /**
+     * The digits of the last number an SMS was sent to, as typed, for a resend.
+     */
+    var phoneNumber: String? = null
+        private set
 
     val liveState: MediatorLiveData<State> = MediatorLiveData<State>().apply {
         addSource(mutableLiveState) {
@@ -65,7 +71,7 @@ internal class PhoneInputVM(
 
     init {
         viewModelScope.launch {
-            initialize()
+            collectCountrySelection()
         }
     }
 
@@ -74,7 +80,7 @@ internal class PhoneInputVM(
 
 
     // Turns the input state into a resend state while the entered number is the one just verified
-    private fun mergeStateAndCounter(
+    internal fun mergeStateAndCounter(
         naturalState: State,
         counterValue: String
     ): State {
@@ -156,6 +162,7 @@ internal class PhoneInputVM(
                     )
                 )
             }
+            else -> {}
         }
 
     }
@@ -213,7 +220,22 @@ internal class PhoneInputVM(
         }
     }
 
+    /**
+     * The typed digits, formatted for the selected country, then sent as verifyPhone sends them.
+     */
+    fun verifyPhoneNumber(phoneDigits: String) {
+        val selectedCountry = when (val state = liveState.value) {
+            is State.PhoneInput -> state.selectedCountry
+            is State.Resend -> state.selectedCountry
+            is State.Error -> state.selectedCountry
+            else -> return
+        }
+        mutableLiveState.value = formatPhoneDigits(selectedCountry, phoneDigits)
+        verifyPhone(viewModelScope)
+    }
+
     private fun sendSms(selectedCountry: Country, phoneDigits: String) {
+        phoneNumber = phoneDigits
         viewModelScope.launch {
             updateIfNeeded(State.Loading)
             // The API gets digits only, while an error keeps the formatted digits so the input
@@ -223,7 +245,7 @@ internal class PhoneInputVM(
             val verificationId = prefetchDataHolder.prefetchedData.verificationId
             val response = phoneInputApi.sendSms(
                 verificationId = verificationId,
-                number = phone,
+                phoneNumber = phone,
                 selectedCountry = selectedCountry
             )
 

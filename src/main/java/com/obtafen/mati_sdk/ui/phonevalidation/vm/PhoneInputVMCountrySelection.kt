@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 /**
  * Suspends while the flow emits; each selection updates the country code.
  */
-suspend fun PhoneInputVM.collectCountrySelection() {
+internal suspend fun PhoneInputVM.collectCountrySelection() {
     phoneVerificationRepo.countrySelectionFlow.collect {
         setCountryCode(it)
     }

@@ -40,7 +40,7 @@ internal class SmsCodeInputVM(private val phoneVerificationRepo: PhoneVerificati
         addSource(mutableLiveCounter) {
             postValue(
                 when {
-                    attemptsCount > 5 -> State.TryAnotherPhoneNumber
+                    attemptsCount >= 5 -> State.TryAnotherPhoneNumber
                     mutableLiveState.value is State.SmsInput -> (mutableLiveState.value as State.SmsInput).apply {
                         timeBeforeNextTry = it ?: ""
                     }
@@ -88,6 +88,8 @@ internal class SmsCodeInputVM(private val phoneVerificationRepo: PhoneVerificati
                     State.TryAnotherPhoneNumber
                 }
                 else -> {
+                    // A wrong code uses up one of the attempts.
+                    attemptsCount++
                     State.Error(
                         smsCode = result.error!!.type.id,
                         errorId = result.error!!.type.title,
