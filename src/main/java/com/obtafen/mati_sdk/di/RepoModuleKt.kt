@@ -15,13 +15,6 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.definition.Definition
 import org.koin.dsl.module
 
-/**
- * Each single is built lazily on first request and then shared, and each get() is filled by type
- * from whatever modules are loaded with this one. RepoModuleSetup registers the definitions below,
- * the two VideoRepo ones under their own qualifiers.
- */
-val repoModule = module(moduleDeclaration = RepoModuleSetup)
-
 internal val SelfieDefinition: Definition<SelfieRepo> = { SelfieRepo(get(), get(), get()) }
 internal val CountriesDefinition: Definition<CountriesRepo> = { CountriesRepo() }
 internal val DocHintDefinition: Definition<DocHintRepository> = { DocHintRepository(get(), get()) }
@@ -34,3 +27,10 @@ internal val DataPrefetchDefinition: Definition<DataPrefetchRepo> = { DataPrefet
 
 // androidApplication() needs Koin started with an Android context, or resolving this fails.
 internal val ESignDefinition: Definition<ESignRepo> = { ESignRepo(androidApplication(), get(), get(), get(), get()) }
+
+/**
+ * Each single is built lazily on first request and then shared, and each get() is filled by type
+ * from whatever modules are loaded with this one. RepoModuleSetup registers the definitions above,
+ * the two VideoRepo ones under their own qualifiers.
+ */
+val repoModule = module(moduleDeclaration = RepoModuleSetup)

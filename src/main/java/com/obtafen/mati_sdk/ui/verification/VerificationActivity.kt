@@ -12,7 +12,7 @@ import com.obtafen.mati_sdk.ui.error.BaseErrorFragment
 import com.obtafen.mati_sdk.ui.error.prepareBaseErrorScreenData
 import com.obtafen.mati_sdk.ui.utils.LocaleManager
 import com.obtafen.mati_sdk.widgets.MatiToolbar
-import org.koin.androidx.viewmodel.ext.android.stateViewModel
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
 import org.koin.core.context.GlobalContext
 
 /**
@@ -29,7 +29,7 @@ class VerificationActivity : AppCompatActivity() {
      * Lazy, as is navigation: both read the prefetched data, which exists only once the prefetch
      * has succeeded.
      */
-    internal val verificationVm: VerificationVm by stateViewModel()
+    internal val verificationVm: VerificationVm by lazy { getStateViewModel() }
 
     internal val navigation by lazy { MatiNavigation(this, verificationVm, this) }
 

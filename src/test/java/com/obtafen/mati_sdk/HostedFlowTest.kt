@@ -1,0 +1,76 @@
+package com.obtafen.mati_sdk
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.obtafen.mati_sdk.example.AndroidSystem
+import com.obtafen.mati_sdk.example.HostActivity
+import com.obtafen.mati_sdk.ui.start.StartVerificationFragment
+import com.obtafen.mati_sdk.ui.verification.VerificationActivity
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.StandIn
+
+/**
+ * A verification started as the example host starts it (MatiButton, a tap), run against the
+ * stand-in server; Koin and the activities are torn down after each test.
+ */
+abstract class HostedFlowTest {
+    lateinit var host: HostActivity
+    lateinit var sdk: ActivityController<VerificationActivity>
+    val activity: VerificationActivity get() = sdk.get()
+
+    @Before
+    fun startServer() {
+        StandIn.start()
+        StandIn.connectionVerdict = "clean"
+        StandIn.connectionCritical = false
+    }
+
+    @After
+    fun tearDown() {
+        if (::sdk.isInitialized && !activity.isDestroyed) sdk.pause().stop().destroy()
+        if (GlobalContext.getOrNull() != null) stopKoin()
+    }
+
+    /** The host taps the button set up for this flow; the SDK opens on its start screen. */
+    fun startFlow(flowId: String, clientId: String = "demo-client", metadata: Metadata? = null): VerificationActivity {
+        tapHostButton(clientId, flowId, metadata)
+        return screen<StartVerificationFragment>().let { activity }
+    }
+
+    fun tapHostButton(clientId: String, flowId: String? = null, metadata: Metadata? = null) {
+        host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        host.matiButton.setParams(host, clientId, flowId, metadata)
+        tap(host.matiButton)
+        sdk = AndroidSystem.startRequested(host, VerificationActivity::class.java)
+    }
+
+    /** Waits until the SDK shows a screen of the given type, and returns it. */
+    inline fun <reified F : Fragment> screen(timeoutMs: Long = 20_000): F {
+        AndroidSystem.waitUntil(timeoutMs, F::class.java.simpleName) { AndroidSystem.screenOf(activity) is F }
+        AndroidSystem.passTime(100)
+        return AndroidSystem.screenOf(activity) as F
+    }
+
+    /** A tap a moment after the last one, as a user's. */
+    fun tap(view: View) {
+        AndroidSystem.passTime(1_500)
+        check(view.performClick()) { "$view took no tap" }
+    }
+
+    /** The SDK's result handed back to the host, as the system does when the SDK finishes. */
+    fun hostResult(): Int? {
+        AndroidSystem.waitUntil(what = "the SDK to finish") { activity.isFinishing }
+        val sdkActivity = shadowOf(activity as Activity)
+        shadowOf(host).receiveResult(
+            shadowOf(host).peekNextStartedActivity() ?: activity.intent, sdkActivity.resultCode, sdkActivity.resultIntent
+        )
+        return host.resultCode
+    }
+}
