@@ -73,7 +73,9 @@ object StandIn {
         started = true
     }
 
-    val lastVerification: Verification get() = verifications.values.last()
+    /** The verification created last. */
+    @Volatile
+    lateinit var lastVerification: Verification
 
     fun flowEntry(flowId: String): JSONObject? = data.getJSONObject("flows").optJSONObject(flowId)
 

@@ -89,6 +89,7 @@ object StandInHttp {
         if (StandIn.flowEntry(flowId) == null) return ex.reply(404, JSONObject().put("error", "unknown flow"))
         val v = Verification(StandIn.newId(), body.optString("identityId").ifEmpty { StandIn.newId() }, session, flowId, body.opt("metadata"))
         StandIn.verifications[v.id] = v
+        StandIn.lastVerification = v
         val inputs = JSONArray()
         if (v.flow.optJSONObject("verificationPatterns")?.optString("biometrics") == "voice+liveness") {
             inputs.put(JSONObject().put("id", "voice-video").put("data", JSONObject().put("text", v.voiceDigits)))

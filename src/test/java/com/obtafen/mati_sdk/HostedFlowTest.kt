@@ -27,6 +27,11 @@ abstract class HostedFlowTest {
 
     @Before
     fun startServer() {
+        // The SDK's crash reporter passes crashes on to the handler it found, and ends the
+        // process when there was none: the test JVM keeps one.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        }
         StandIn.start()
         StandIn.connectionVerdict = "clean"
         StandIn.connectionCritical = false

@@ -19,7 +19,10 @@ class VpnDetectedVM(
     private val prefetchDataHolder: PrefetchDataHolder
 ) : ViewModel() {
 
-    private val error = VerificationError(MediaVerificationError.CONNECTION_DATA_VPM_DETECTED, ErrorDetails.RestrictionErrorDetails())
+    // The restriction as the connection-data input showed it at the start, with its tries left.
+    private val error = prefetchDataHolder.initialInputs.find { it.id == VerificationType.CONNECTION_DATA.id }
+        ?.let { VpnDetectMapper().inputJoinRoomMapper(it).error }
+        ?: VerificationError(MediaVerificationError.CONNECTION_DATA_VPM_DETECTED, ErrorDetails.RestrictionErrorDetails())
 
     private val mutableStateFlow = MutableStateFlow<State>(State.Loaded(error = error))
     val stateFlow: StateFlow<State>
