@@ -26,6 +26,7 @@ import javax.net.ssl.SSLContext
 
 object StandInHttp {
     private const val MIN_SIDE = 600
+    private const val FLAT = 48
     private val EMAIL = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
 
     fun start(address: InetAddress, ssl: SSLContext) {
@@ -177,7 +178,7 @@ object StandInHttp {
         if (v == null || v.session !== session) return ex.reply(404, JSONObject().put("error", "unknown verification"))
         val inputId = fields["inputId"] ?: ""
         val content = file.get()
-        v.uploads.add(JSONObject(fields).put("part", file.fieldName).put("fileName", file.name).put("size", content.size))
+        v.uploads.add(JSONObject(fields).put("part", file.fieldName).put("fileName", file.name).put("contentType", file.contentType).put("size", content.size))
         ex.reply(201, JSONObject())
         val error = when (inputId) {
             "document-photo" -> imageVerdict(content, "documentPhoto.noDocument", "documentPhoto.smallImageSize")
@@ -193,12 +194,19 @@ object StandInHttp {
         StandIn.processed(v, inputId, error)
     }
 
-    /** An image that decodes passes; one too small, or one that doesn't decode, gets its code. */
-    private fun imageVerdict(content: ByteArray, undecodable: String, small: String?): JSONObject? {
+    /**
+     * An image that decodes and shows something passes; one too small gets its code, and one that
+     * doesn't decode, or is one flat colour (nothing in it), gets the code for what is missing.
+     */
+    private fun imageVerdict(content: ByteArray, missing: String, small: String?): JSONObject? {
         val image = runCatching { ImageIO.read(ByteArrayInputStream(content)) }.getOrNull()
-            ?: return StandIn.error(undecodable)
+            ?: return StandIn.error(missing)
+        val colours = (0 until image.height step 8).flatMap { y -> (0 until image.width step 8).map { x -> image.getRGB(x, y) } }
+        if (colours.maxOf { lightness(it) } - colours.minOf { lightness(it) } < FLAT) return StandIn.error(missing)
         return if (small != null && minOf(image.width, image.height) < MIN_SIDE) StandIn.error(small) else null
     }
+
+    private fun lightness(rgb: Int) = (rgb shr 16 and 0xFF) + (rgb shr 8 and 0xFF) + (rgb and 0xFF)
 
     private fun isPdf(content: ByteArray) = content.size > 4 && String(content, 0, 5) == "%PDF-"
 

@@ -2,6 +2,7 @@ package com.obtafen.mati_sdk
 
 import android.app.Activity
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.obtafen.mati_sdk.example.AndroidSystem
 import com.obtafen.mati_sdk.example.HostActivity
@@ -14,6 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import standin.StandIn
 
 /**
@@ -32,6 +34,9 @@ abstract class HostedFlowTest {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         }
+        // Each test is a new process with its own data directory; FileProvider would keep the
+        // directories of the one before in its static cache.
+        (ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache")).clear()
         StandIn.start()
         StandIn.connectionVerdict = "clean"
         StandIn.connectionCritical = false
@@ -56,9 +61,9 @@ abstract class HostedFlowTest {
         sdk = AndroidSystem.startRequested(host, VerificationActivity::class.java)
     }
 
-    /** Waits until the SDK shows a screen of the given type, and returns it. */
-    inline fun <reified F : Fragment> screen(timeoutMs: Long = 20_000): F {
-        AndroidSystem.waitUntil(timeoutMs, F::class.java.simpleName) { AndroidSystem.screenOf(activity) is F }
+    /** Waits until the SDK shows a screen of the given type (that passes the check), and returns it. */
+    inline fun <reified F : Fragment> screen(timeoutMs: Long = 20_000, crossinline check: (F) -> Boolean = { true }): F {
+        AndroidSystem.waitUntil(timeoutMs, F::class.java.simpleName) { (AndroidSystem.screenOf(activity) as? F)?.let(check) == true }
         AndroidSystem.passTime(100)
         return AndroidSystem.screenOf(activity) as F
     }

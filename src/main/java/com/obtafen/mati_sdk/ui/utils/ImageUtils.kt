@@ -80,28 +80,28 @@ fun Bitmap.rotateAndScaleDown(orientation: Int): Bitmap {
     matrix.setScale(targetScale, targetScale)
     when (orientation) {
         ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> {
-            matrix.setScale(-1f, 1f)
+            matrix.postScale(-1f, 1f)
         }
         ExifInterface.ORIENTATION_ROTATE_180 -> {
-            matrix.setRotate(180f)
+            matrix.postRotate(180f)
         }
         ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
-            matrix.setRotate(180f)
+            matrix.postRotate(180f)
             matrix.postScale(-1f, 1f)
         }
         ExifInterface.ORIENTATION_TRANSPOSE -> {
-            matrix.setRotate(90f)
+            matrix.postRotate(90f)
             matrix.postScale(-1f, 1f)
         }
         ExifInterface.ORIENTATION_ROTATE_90 -> {
-            matrix.setRotate(90f)
+            matrix.postRotate(90f)
         }
         ExifInterface.ORIENTATION_TRANSVERSE -> {
-            matrix.setRotate(-90f)
+            matrix.postRotate(-90f)
             matrix.postScale(-1f, 1f)
         }
         ExifInterface.ORIENTATION_ROTATE_270 -> {
-            matrix.setRotate(-90f)
+            matrix.postRotate(-90f)
         }
     }
     // createBitmap can hand back the same instance when the matrix changes nothing. The source is
