@@ -1,20 +1,11 @@
 package com.obtafen.mati_sdk
 
 import android.Manifest
-import android.app.Activity
-import android.net.Uri
-import android.provider.MediaStore
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Paint
-import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.obtafen.mati_sdk.example.AndroidSystem
@@ -56,36 +47,6 @@ class DocumentsTest : HostedFlowTest() {
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == title }
         list.performItemClick(list.adapter.getView(position, null, list), position, 0)
         AndroidSystem.passTime(100)
-    }
-
-    /** A photo of the given size, of a card on a table unless blank, as the gallery app hands it over. */
-    private fun photo(width: Int = 900, height: Int = 1200, blank: Boolean = false): File =
-        File(activity.cacheDir, "gallery-${System.nanoTime()}.jpg").apply {
-            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            bitmap.eraseColor(Color.rgb(200, 180, 120))
-            if (!blank) Canvas(bitmap).drawRect(width / 8f, height / 4f, width * 7 / 8f, height / 2f, Paint().apply { color = Color.rgb(30, 60, 120) })
-            outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
-
-    private fun pdf() = File("stubs/data/terms.pdf").copyTo(File(activity.cacheDir, "bill-${System.nanoTime()}.pdf"))
-
-    /** Taps the screen's gallery action and answers as the gallery app with the given file. */
-    private fun pickFromGallery(screen: Fragment, file: File, action: Int = R.id.action_secondary) {
-        tap(screen.find(action))
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        val uri = FileProvider.getUriForFile(activity, "${activity.packageName}.provider", file)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
-    }
-
-    /** Answers the camera app request the screen made with a photo written where it asked. */
-    private fun answerAsCameraApp(photo: File) {
-        AndroidSystem.waitUntil(what = "the camera app request") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
-        val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        activity.contentResolver.openOutputStream(output)!!.use { it.write(photo.readBytes()) }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
     }
 
     private fun upload(preview: DocumentPreviewFragment) = tap(preview.find(R.id.uploadIv))

@@ -1,6 +1,13 @@
 package com.obtafen.mati_sdk
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -12,11 +19,13 @@ import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import standin.StandIn
+import java.io.File
 
 /**
  * A verification started as the example host starts it (MatiButton, a tap), run against the
@@ -63,7 +72,7 @@ abstract class HostedFlowTest {
 
     /** Waits until the SDK shows a screen of the given type (that passes the check), and returns it. */
     inline fun <reified F : Fragment> screen(timeoutMs: Long = 20_000, crossinline check: (F) -> Boolean = { true }): F {
-        AndroidSystem.waitUntil(timeoutMs, F::class.java.simpleName) { (AndroidSystem.screenOf(activity) as? F)?.let(check) == true }
+        AndroidSystem.waitUntil(timeoutMs, "${F::class.java.simpleName} (on ${AndroidSystem.screenOf(activity)?.javaClass?.simpleName})") { (AndroidSystem.screenOf(activity) as? F)?.let(check) == true }
         AndroidSystem.passTime(100)
         return AndroidSystem.screenOf(activity) as F
     }
@@ -82,5 +91,35 @@ abstract class HostedFlowTest {
             shadowOf(host).peekNextStartedActivity() ?: activity.intent, sdkActivity.resultCode, sdkActivity.resultIntent
         )
         return host.resultCode
+    }
+
+    /** A photo of the given size, of a card on a table unless blank, as the gallery app hands it over. */
+    fun photo(width: Int = 900, height: Int = 1200, blank: Boolean = false): File =
+        File(activity.cacheDir, "gallery-${System.nanoTime()}.jpg").apply {
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            bitmap.eraseColor(Color.rgb(200, 180, 120))
+            if (!blank) Canvas(bitmap).drawRect(width / 8f, height / 4f, width * 7 / 8f, height / 2f, Paint().apply { color = Color.rgb(30, 60, 120) })
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+
+    fun pdf() = File("stubs/data/terms.pdf").copyTo(File(activity.cacheDir, "bill-${System.nanoTime()}.pdf"))
+
+    /** Taps the screen's gallery action and answers as the gallery app with the given file. */
+    fun pickFromGallery(screen: Fragment, file: File, action: Int = R.id.action_secondary) {
+        tap(screen.requireView().findViewById(action))
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        val uri = FileProvider.getUriForFile(activity, "${activity.packageName}.provider", file)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    /** Answers the camera app request the screen made with a photo written where it asked. */
+    fun answerAsCameraApp(photo: File) {
+        AndroidSystem.waitUntil(what = "the camera app request") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+        val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        activity.contentResolver.openOutputStream(output)!!.use { it.write(photo.readBytes()) }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
     }
 }
