@@ -102,6 +102,8 @@ object StandInHttp {
         val v = ex.verification(verificationId) ?: return
         val body = ex.body().toString(Charsets.UTF_8).ifBlank { "{}" }.let { JSONObject(it) }
         val data = body.optJSONObject("data") ?: JSONObject()
+        // Error codes name the input in camel case: phoneNumberWithConfirmationCode.wrongConfirmationCode
+        val codes = inputId.split("-").mapIndexed { i, word -> if (i == 0) word else word.replaceFirstChar(Char::uppercase) }.joinToString("")
         when (inputId) {
             "connection-data" -> {
                 val error = StandIn.connectionError(v)
@@ -111,26 +113,27 @@ object StandInHttp {
             "phone-number-with-confirmation-code" -> if (!data.has("confirmationCode")) {
                 val digits = data.optString("phoneNumber").filter { it.isDigit() }
                 when {
-                    digits.length !in 6..15 -> return ex.reply(400, StandIn.error("$inputId.invalidPhoneNumber"))
-                    ++v.smsSends > 3 -> return ex.reply(400, StandIn.error("$inputId.tooManyResends"))
-                    else -> v.smsCode = StandIn.digits(4)
+                    digits.length !in 6..15 -> return ex.reply(400, StandIn.error("$codes.invalidPhoneNumber"))
+                    ++v.smsSends > 3 -> return ex.reply(400, StandIn.error("$codes.tooManyResends"))
+                    else -> { v.smsCode = StandIn.digits(4); v.smsWrongCodes = 0 }
                 }
             } else {
-                StandIn.processed(v, inputId, codeVerdict(inputId, v.smsCode, data.getString("confirmationCode")) { ++v.smsWrongCodes })
+                StandIn.processed(v, inputId, codeVerdict(codes, v.smsCode, data.getString("confirmationCode")) { ++v.smsWrongCodes })
             }
             "email-address-with-confirmation-code" -> if (!data.has("confirmationCode")) {
                 val email = data.optString("emailAddress")
                 when {
-                    !EMAIL.matches(email) -> StandIn.processed(v, inputId, StandIn.error("$inputId.invalidEmail"))
-                    ++v.emailSends > 3 -> StandIn.processed(v, inputId, StandIn.error("$inputId.tooManyResends"))
+                    !EMAIL.matches(email) -> StandIn.processed(v, inputId, StandIn.error("$codes.invalidEmail"))
+                    ++v.emailSends > 3 -> StandIn.processed(v, inputId, StandIn.error("$codes.tooManyResends"))
                     else -> {
                         v.email = email
-                        v.emailCode = StandIn.digits(6)
+                        v.emailCode = StandIn.digits(4)
+                        v.emailWrongCodes = 0
                         StandIn.processed(v, inputId)
                     }
                 }
             } else {
-                StandIn.processed(v, inputId, codeVerdict(inputId, v.emailCode, data.getString("confirmationCode")) { ++v.emailWrongCodes })
+                StandIn.processed(v, inputId, codeVerdict(codes, v.emailCode, data.getString("confirmationCode")) { ++v.emailWrongCodes })
             }
             "electronic-signature-with-full-name" -> {
                 val signature = data.optJSONObject("data") ?: JSONObject()
@@ -148,11 +151,11 @@ object StandInHttp {
     }
 
     /** The code's check: none issued, right, wrong, or wrong for the third time. */
-    private fun codeVerdict(inputId: String, issued: String?, sent: String, countWrong: () -> Int): JSONObject? = when {
-        issued == null -> StandIn.error("$inputId.notEnoughParams")
+    private fun codeVerdict(codes: String, issued: String?, sent: String, countWrong: () -> Int): JSONObject? = when {
+        issued == null -> StandIn.error("$codes.notEnoughParams")
         issued == sent -> null
-        countWrong() >= 3 -> StandIn.error("$inputId.tooManyAttempts")
-        else -> StandIn.error("$inputId.wrongConfirmationCode")
+        countWrong() >= 3 -> StandIn.error("$codes.tooManyAttempts")
+        else -> StandIn.error("$codes.wrongConfirmationCode")
     }
 
     private fun skip(ex: HttpExchange, verificationId: String, inputId: String) {

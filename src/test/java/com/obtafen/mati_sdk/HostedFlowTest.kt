@@ -55,6 +55,7 @@ abstract class HostedFlowTest {
     fun tearDown() {
         if (::sdk.isInitialized && !activity.isDestroyed) sdk.pause().stop().destroy()
         if (GlobalContext.getOrNull() != null) stopKoin()
+        java.util.TimeZone.setDefault(null)
     }
 
     /** The host taps the button set up for this flow; the SDK opens on its start screen. */

@@ -16,6 +16,7 @@ import com.obtafen.mati_sdk.server.api.PhoneInputApi
 import com.obtafen.mati_sdk.server.verification.VerificationError
 import com.obtafen.mati_sdk.ui.phonevalidation.PhoneVerificationRepo
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,7 @@ internal class PhoneInputVM(
     }
     private val mutableLiveCounter = MutableLiveData<String>()
 
-    private val formatter = SimpleDateFormat("mm:ss")
+    private val formatter = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     private var mutablePhoneInputCount: Int = 0
     private var mutableLastVerifiedPhone = ""
@@ -62,8 +63,9 @@ internal class PhoneInputVM(
         // Changing only the countdown re-merges it into the current input state. This lets the
         // Resend time update without a new input state. liveCounter is a getter over
         // mutableLiveCounter, which is already set at this point.
+        // A sent number's PhoneVerified is not merged again, or its screen would open twice.
         addSource(liveCounter) { counter ->
-            mutableLiveState.value?.let { value = mergeStateAndCounter(it, counter) }
+            mutableLiveState.value?.takeIf { it !is State.PhoneVerified }?.let { value = mergeStateAndCounter(it, counter) }
         }
     }
 
