@@ -81,7 +81,7 @@ abstract class HostedFlowTest {
     /** A tap a moment after the last one, as a user's. */
     fun tap(view: View) {
         AndroidSystem.passTime(1_500)
-        check(view.performClick()) { "$view took no tap" }
+        check(view.isShown && view.isEnabled && view.performClick()) { "$view took no tap" }
     }
 
     /** The SDK's result handed back to the host, as the system does when the SDK finishes. */

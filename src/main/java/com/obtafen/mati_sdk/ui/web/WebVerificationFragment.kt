@@ -29,7 +29,7 @@ internal class WebVerificationFragment : KYCBaseFragment(R.layout.fragment_web_v
 
 	override val screenName: String = "webVerification"
 
-	private val webVerificationType by lazy {
+	internal val webVerificationType by lazy {
 		// The argument is required; a destination built without it fails here on first access.
 		val type = requireArguments().getString(ARG_PATH)!!
 		type
@@ -89,6 +89,9 @@ internal class WebVerificationFragment : KYCBaseFragment(R.layout.fragment_web_v
                     track(WebVerificationEvent(webVerificationType, Loaded()))
                 }
             }
+        } else if (!viewModel.isPageLoaded) {
+            // Back from the timeout's error screen: the page that never answered loads again.
+            binding.webView.reload()
         }
 	}
 

@@ -41,9 +41,9 @@ internal class WebVerificationStateCollector(
 		    }
 			is WebVerificationVm.State.ErrorTimeOut -> {
                 binding.progress.visibility = View.INVISIBLE
-                // The timeout is reported with the HTTP 408 client timeout code, an empty type and
-                // zero as its last value.
-                track(WebVerificationEvent("", Failed(HttpURLConnection.HTTP_CLIENT_TIMEOUT.toString(),"Web Url loading Timeout", 0)))
+                // The timeout is reported with the HTTP 408 client timeout code, the verification
+                // type and zero as its last value.
+                track(WebVerificationEvent(webVerificationType, Failed(HttpURLConnection.HTTP_CLIENT_TIMEOUT.toString(),"Web Url loading Timeout", 0)))
 				// A timeout points the user to their connection, while other errors in Error show
 				// a generic message; both offer a retry.
 				navigation.navigateTo(

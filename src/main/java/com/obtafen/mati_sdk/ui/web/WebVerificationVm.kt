@@ -18,10 +18,6 @@ internal class WebVerificationVm(
 
     private val _state: MutableStateFlow<State> = MutableStateFlow(State.Loading)
 
-    init {
-        scheduleTimerOnLoading()
-    }
-
     sealed class State {
         object Loading : State()
         object Success : State()
@@ -33,14 +29,15 @@ internal class WebVerificationVm(
     }
 
     val state: StateFlow<State> get() = _state
-    private var isPageLoaded = false
+    internal var isPageLoaded = false
+        private set
 
     fun createWebUrl(): String = with(prefetchDataHolder) {
         val data = prefetchedData
         "$WEB_URL_PARAM_SCHEME$webVerificationBaseUrl${webContainerConfig.first { it.inputID == type }.retrievingURI}"
             .let { Uri.parse(Uri.decode(it)).buildUpon() }
             .appendQueryParameter(WEB_URL_PARAM_MOBILE, "true")
-            .appendQueryParameter(WEB_URL_PARAM_COLOR, obtaFenColorInWebContainerFormat())
+            .apply { obtaFenColorInWebContainerFormat()?.let { appendQueryParameter(WEB_URL_PARAM_COLOR, it) } }
             .appendQueryParameter(WEB_URL_PARAM_LOCALE, config?.fixedLanguage ?: LocaleManager.languageId)
             .appendQueryParameter(WEB_URL_PARAM_CLIENT_ID, data.clientId)
             .appendQueryParameter(WEB_URL_PARAM_FLOW_ID, verificationFlow.id)
@@ -73,10 +70,11 @@ internal class WebVerificationVm(
     }
     /**
      * Sets Loading again so the collector can react to the next state, since StateFlow drops
-     * repeats of the same value.
+     * repeats of the same value; until a handshake has come, the timer starts again.
      */
     fun resetState(){
         _state.value = State.Loading
+        if (!isPageLoaded) scheduleTimerOnLoading()
     }
 
 
