@@ -18,7 +18,7 @@ class DocumentUploadEvent(val docPage: DocPage<*>, val uploadState: UploadState,
         // State goes into the same object, so uploadState is a string or a nested object by
         // subclass.
         uploadState.putToJson(result)
-        result.put("country", document.country)
+        result.put("country", document.country?.code)
         // Region is omitted entirely when null rather than written as null.
         document.region?.let { result.put("region", it) }
         // pageId is "front" when isFrontSide, otherwise "back".
