@@ -27,7 +27,7 @@ fun JSONObject.getJsonArrayOrNull(name: String): JSONArray? {
 }
 
 inline fun <reified T> JSONArray.forEach(action: (T) -> Unit) {
-    forEachIndexed { i, _ -> action(get(i) as T) }
+    forEachIndexed<Any?> { _, i -> action(get(i) as T) }
 }
 
 /**

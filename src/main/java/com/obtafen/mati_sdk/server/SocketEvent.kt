@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * The class represents socket connection status changes and received messages
  */
-sealed class SocketEvent {
+internal sealed class SocketEvent {
 
     /**
      * Placeholder event that carries no data

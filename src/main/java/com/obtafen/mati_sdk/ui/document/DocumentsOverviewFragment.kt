@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obtafen.mati_sdk.R
+import com.obtafen.mati_sdk.models.DocumentType
+import com.obtafen.mati_sdk.models.clean.verification.documentUploadSteps
 import com.obtafen.mati_sdk.adapters.DocumentsOverviewAdapter
 import com.obtafen.mati_sdk.analytics.events.Clicked
 import com.obtafen.mati_sdk.analytics.events.UserAction
@@ -46,12 +48,12 @@ internal class DocumentsOverviewFragment : KYCBaseFragment(R.layout.frag_documen
 
         // Data must be set before reading isFourDocumentsInOneGroup, since the adapter works it
         // out from these steps.
-        adapter.setData(flow.getDocumentUploadSteps())
+        adapter.setData(verificationFlow.documentUploadSteps.map { step -> step.mapNotNull { DocumentType.fromId(it.id) } })
 
         // Wording changes to "one of these" when the adapter reports four documents in one group,
         // meaning the user picks one instead of providing all.
         findView<TextView>(R.id.label_title).text = requireContext().getString(
-            if (adapter.isFourDocumentsInOneGroup)
+            if (adapter.isFourDocumentsInOneGroup())
                 R.string.label_provide_one_of_these_documents else R.string.label_provide_following_documents
         )
 

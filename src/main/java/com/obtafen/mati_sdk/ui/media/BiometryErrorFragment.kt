@@ -59,9 +59,9 @@ class BiometryErrorFragment : KYCBaseFragment(R.layout.fragment_base_error) {
         view.findViewById<TextView>(R.id.action_primary).apply {
             text = requireContext().getString(R.string.label_try_again)
             setOnClickListener {
-                track(UserAction(userActionKey = "primaryButton",
-                                 event = Clicked(),
-                                 screenName = screenName))
+                track(UserAction(uiElement = "primaryButton",
+                                 userActionType = Clicked(),
+                                 currentScreen = screenName))
                 // Retry only pops back to the previous screen; nothing here restarts the upload
                 // itself.
                 navigation.back()
@@ -72,8 +72,8 @@ class BiometryErrorFragment : KYCBaseFragment(R.layout.fragment_base_error) {
         // screen.
         MediaVerificationError.byId(mErrorCode).apply {
             iconIV.setImageResource(iconId)
-            titleTV.text = title
-            subtitleTV.text = subtitle
+            titleTV.setText(title)
+            subtitleTV.setText(subtitle)
         }
     }
 }

@@ -44,9 +44,9 @@ class MediaErrorFragment : KYCBaseFragment(R.layout.fragment_base_error) {
             setOnClickListener {
                 // Key differs from the biometry screen's primaryButton, so analytics tell the two
                 // retries apart.
-                track(UserAction(userActionKey = "retryButton",
-                                 event = Clicked(),
-                                 screenName = screenName))
+                track(UserAction(uiElement = "retryButton",
+                                 userActionType = Clicked(),
+                                 currentScreen = screenName))
                 navigation.back()
             }
         }

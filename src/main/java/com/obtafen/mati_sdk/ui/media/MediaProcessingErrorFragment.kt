@@ -45,9 +45,9 @@ class MediaProcessingErrorFragment : KYCBaseFragment(R.layout.fragment_base_erro
         view.findViewById<TextView>(R.id.action_primary).apply {
             text = requireContext().getString(R.string.label_try_again)
             setOnClickListener {
-                track(UserAction(userActionKey = "retryButton",
-                                 event = Clicked(),
-                                 screenName = screenName))
+                track(UserAction(uiElement = "retryButton",
+                                 userActionType = Clicked(),
+                                 currentScreen = screenName))
                 navigation.back()
             }
         }
@@ -55,8 +55,8 @@ class MediaProcessingErrorFragment : KYCBaseFragment(R.layout.fragment_base_erro
         // findView is used after super.onViewCreated, so the fragment view already exists here.
         MediaVerificationError.byId(mErrorCode).apply {
             findView<ImageView>(R.id.icon_error).setImageResource(iconId)
-            findView<TextView>(R.id.label_title_error).text = title
-            findView<TextView>(R.id.label_subtitle_error).text = subtitle
+            findView<TextView>(R.id.label_title_error).setText(title)
+            findView<TextView>(R.id.label_subtitle_error).setText(subtitle)
         }
     }
 }
