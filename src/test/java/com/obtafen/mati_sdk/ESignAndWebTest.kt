@@ -13,7 +13,6 @@ import com.obtafen.mati_sdk.ui.common.VerificationSuccessFragment
 import com.obtafen.mati_sdk.ui.error.BaseErrorFragment
 import com.obtafen.mati_sdk.ui.esign.ESignHostFragment
 import com.obtafen.mati_sdk.ui.esign.SignDocFragment
-import com.obtafen.mati_sdk.ui.start.StartVerificationFragment
 import com.obtafen.mati_sdk.ui.web.AndroidBridge
 import com.obtafen.mati_sdk.ui.web.WebVerificationFragment
 import org.junit.Assert.assertEquals
@@ -41,9 +40,7 @@ class ESignAndWebTest : HostedFlowTest() {
     }
 
     private fun signUpToTheLastDocument(): SignDocFragment {
-        startFlow("flow-esign")
-        tap(screen<StartVerificationFragment>().find(R.id.action_primary))
-        val host = screen<ESignHostFragment>()
+        val host = firstStep<ESignHostFragment>("flow-esign")
         val terms = host.document(1)
         val pdf = terms.find<PDFView>(R.id.pdfView)
         assertEquals(2, pdf.pageCount)
@@ -77,12 +74,6 @@ class ESignAndWebTest : HostedFlowTest() {
         assertEquals("validation.error", StandIn.lastVerification.inputs.getValue("electronic-signature-with-full-name").getJSONObject("error").getString("code"))
     }
 
-    private fun webScreen(): WebVerificationFragment {
-        startFlow("flow-web")
-        tap(screen<StartVerificationFragment>().find(R.id.action_primary))
-        return screen()
-    }
-
     /** The page's script posting a message to the SDK, from the WebView's own thread. */
     private fun WebVerificationFragment.pagePosts(message: String) {
         val bridge = shadowOf(find<WebView>(R.id.web_view)).getJavascriptInterface("AndroidBridge") as AndroidBridge
@@ -91,7 +82,7 @@ class ESignAndWebTest : HostedFlowTest() {
 
     @Test
     fun theWebPageGetsItsParametersAndItsCloseEndsTheStep() {
-        val web = webScreen()
+        val web = firstStep<WebVerificationFragment>("flow-web")
         val url = Uri.parse(shadowOf(web.find<WebView>(R.id.web_view)).lastLoadedUrl)
         assertEquals(listOf("true", "flow-web", StandIn.lastVerification.id, null),
             listOf("mobile", "flowId", "verificationId", "color").map { url.getQueryParameter(it) })
@@ -104,7 +95,7 @@ class ESignAndWebTest : HostedFlowTest() {
 
     @Test
     fun thePagesErrorInterruptAndSkipLeadToTheirScreens() {
-        val web = webScreen()
+        val web = firstStep<WebVerificationFragment>("flow-web")
         web.pagePosts("Handshake")
         web.pagePosts("Error")
         tap(screen<BaseErrorFragment>().find(R.id.action_primary))
@@ -116,7 +107,7 @@ class ESignAndWebTest : HostedFlowTest() {
 
     @Test
     fun withoutAHandshakeTheTimeoutShowsAnErrorAndTryAgainReloads() {
-        val web = webScreen()
+        val web = firstStep<WebVerificationFragment>("flow-web")
         AndroidSystem.passTime(30_000)
         val error = screen<BaseErrorFragment>()
         assertEquals("Please check your internet connection and try again.", error.find<TextView>(R.id.label_title_error).text)

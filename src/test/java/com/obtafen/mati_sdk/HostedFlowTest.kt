@@ -64,6 +64,13 @@ abstract class HostedFlowTest {
         return screen<StartVerificationFragment>().let { activity }
     }
 
+    /** The flow started, and its first step opened from the start screen. */
+    inline fun <reified F : Fragment> firstStep(flowId: String): F {
+        startFlow(flowId)
+        tap(screen<StartVerificationFragment>().requireView().findViewById(R.id.action_primary))
+        return screen()
+    }
+
     fun tapHostButton(clientId: String, flowId: String? = null, metadata: Metadata? = null) {
         host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         host.matiButton.setParams(host, clientId, flowId, metadata)

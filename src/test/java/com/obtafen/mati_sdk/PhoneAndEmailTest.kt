@@ -16,7 +16,6 @@ import com.obtafen.mati_sdk.ui.phonevalidation.AttemptsExhaustedFragment
 import com.obtafen.mati_sdk.ui.phonevalidation.PhoneInputFragment
 import com.obtafen.mati_sdk.ui.phonevalidation.SelectPhoneCodeFragment
 import com.obtafen.mati_sdk.ui.phonevalidation.SmsInputFragment
-import com.obtafen.mati_sdk.ui.start.StartVerificationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,12 +35,6 @@ class PhoneAndEmailTest : HostedFlowTest() {
         AndroidSystem.passTime(100)
     }
 
-    private fun phoneScreen(): PhoneInputFragment {
-        startFlow("flow-phone")
-        tap(screen<StartVerificationFragment>().find(R.id.action_primary))
-        return screen()
-    }
-
     private fun send(phone: PhoneInputFragment, number: String) {
         type(phone.find(R.id.phoneEdit), number)
         tap(phone.find(R.id.action_primary))
@@ -49,7 +42,7 @@ class PhoneAndEmailTest : HostedFlowTest() {
 
     @Test
     fun aPhoneNumberForTheChosenDialingCodeIsConfirmedWithTheSmsCode() {
-        val phone = phoneScreen()
+        val phone = firstStep<PhoneInputFragment>("flow-phone")
         send(phone, "12")
         AndroidSystem.waitUntil(what = "the number's error") { phone.find<TextView>(R.id.errorTxt).isShown }
         assertEquals("The phone number is not valid", phone.find<TextView>(R.id.errorTxt).text)
@@ -77,7 +70,7 @@ class PhoneAndEmailTest : HostedFlowTest() {
     @Test
     fun aSentNumberWaitsAMinuteForItsResendAndTheFourthSendExhaustsTheAttempts() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
-        val phone = phoneScreen()
+        val phone = firstStep<PhoneInputFragment>("flow-phone")
         send(phone, "5512345678")
         val sms = screen<SmsInputFragment>()
         val smsTimer = sms.find<TextView>(R.id.resendTimerTxt)
@@ -98,12 +91,6 @@ class PhoneAndEmailTest : HostedFlowTest() {
         assertEquals(Activity.RESULT_CANCELED, hostResult())
     }
 
-    private fun emailScreen(): EmailSubmissionFragment {
-        startFlow("flow-email")
-        tap(screen<StartVerificationFragment>().find(R.id.action_primary))
-        return screen()
-    }
-
     private fun submit(screen: EmailSubmissionFragment, email: String) {
         type(screen.find(R.id.emailEt), email)
         tap(screen.find(R.id.action_primary))
@@ -113,7 +100,7 @@ class PhoneAndEmailTest : HostedFlowTest() {
 
     @Test
     fun anEmailAddressCheckedHereIsConfirmedWithTheIssuedCode() {
-        val email = emailScreen()
+        val email = firstStep<EmailSubmissionFragment>("flow-email")
         submit(email, "someone@")
         AndroidSystem.waitUntil(what = "the address's error") { email.find<TextView>(R.id.invalid_email_error_tv).isShown }
         assertEquals("Please check the email address and try again.", email.find<TextView>(R.id.invalid_email_error_tv).text)
@@ -131,7 +118,7 @@ class PhoneAndEmailTest : HostedFlowTest() {
 
     @Test
     fun tooManyWrongCodesWaitForTheResendAfterItsCoolDown() {
-        submit(emailScreen(), "someone@example.com")
+        submit(firstStep<EmailSubmissionFragment>("flow-email"), "someone@example.com")
         val code = screen<EmailVerificationFragment>()
         val field = code.find<EditText>(R.id.pass_code)
         val error = code.find<TextView>(R.id.error_tv)

@@ -75,17 +75,7 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.frag_take_sel
                                 // Any result other than Success, including a file that cannot be
                                 // decoded, sends the user to the generic error screen instead of
                                 // the preview.
-                                MediaVerificationError.OTHER.run {
-                                    navigation.navigateTo(
-                                            BaseErrorFragment.destination(
-                                                    prepareMediaErrorScreenData(
-                                                            title = getString(title),
-                                                            subHeading = getString(subtitle),
-                                                            primaryCTALabel = getString(R.string.label_try_again)
-                                                    )
-                                            )
-                                    )
-                                }
+                                onSelfieFailed()
                             }
                         }
                     }
