@@ -13,7 +13,7 @@ import io.socket.socketio.server.SocketIoServer
 import io.socket.socketio.server.SocketIoSocket
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
-import org.java_websocket.server.DefaultSSLWebSocketServerFactory
+import org.java_websocket.server.SSLParametersWebSocketServerFactory
 import org.java_websocket.server.WebSocketServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -90,7 +90,8 @@ object StandInSockets {
                 if (conn == null) ex.printStackTrace()
             }
         }
-        server.setWebSocketFactory(DefaultSSLWebSocketServerFactory(ssl))
+        // TLS 1.2: Java-WebSocket's TLS channel now and then stalls a TLS 1.3 handshake.
+        server.setWebSocketFactory(SSLParametersWebSocketServerFactory(ssl, ssl.defaultSSLParameters.apply { protocols = arrayOf("TLSv1.2") }))
         server.isReuseAddr = true
         server.isDaemon = true
         server.start()
