@@ -15,7 +15,7 @@ internal class InitializationRepository(private val requestManager: RequestManag
     /**
      * A null flowId is passed through unchanged to the token request.
      */
-    suspend fun createAuthToken(clientId: String, flowId: String?): NewAuthorizationTokenRequest.Response{
+    suspend fun createAuthToken(clientId: String, flowId: String?): NewAuthorizationTokenRequest.Response? {
        return requestManager.baseRequest(
            request = NewAuthorizationTokenRequest(
                clientId = clientId,
@@ -26,7 +26,7 @@ internal class InitializationRepository(private val requestManager: RequestManag
     /**
      * The accessToken is expected to come from an earlier createAuthToken call.
      */
-    suspend fun createVerification(accessToken: String, flowId: String?, metadata: Metadata?): CreateVerificationResponse {
+    suspend fun createVerification(accessToken: String, flowId: String?, metadata: Metadata?): CreateVerificationResponse? {
         return requestManager.baseRequest(
             request = CreateVerificationRequest(
                 accessToken = accessToken,

@@ -126,7 +126,7 @@ internal abstract class Request<T : Response>(private val mClazz: Class<T>) {
         try {
             lResponse = mClazz.newInstance()
             lResponse.responseCode = pStatusCode
-            lResponse.responseJson = pJSONObject!!
+            lResponse.setResponseJson(pJSONObject!!)
         } catch (pE: Exception) {
             pE.printStackTrace()
 

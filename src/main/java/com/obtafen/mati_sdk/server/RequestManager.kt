@@ -23,7 +23,7 @@ import org.json.JSONObject
  * Builds every request URL from one environment-specific host and runs each call as a blocking
  * HttpURLConnection exchange off the caller's thread.
  */
-class RequestManager(env: String?) {
+internal class RequestManager(env: String?) {
 
 
     private val mBaseUrl: String
@@ -67,21 +67,21 @@ class RequestManager(env: String?) {
     /**
      * All public entry points use 20000 ms for both the connect timeout and the read timeout.
      */
-    suspend fun <T : Response> baseRequest(pRequest: Request<T>) = request(mBaseUrl, pRequest, 20000)
+    suspend fun <T : Response> baseRequest(request: Request<T>) = request(mBaseUrl, request, 20000)
 
-    suspend fun <T : Response> request(pRequest: Request<T>) = request(mUrl, pRequest, 20000)
+    suspend fun <T : Response> request(request: Request<T>) = request(mUrl, request, 20000)
 
-    suspend fun <T : Response> privateRequest(pRequest: Request<T>) = request(mPrivateUrl, pRequest, 20000)
+    suspend fun <T : Response> privateRequest(request: Request<T>) = request(mPrivateUrl, request, 20000)
 
-    suspend fun <T : Response> uploadRequest(pRequest: Request<T>) = request(mUploadUrl, pRequest, 20000)
+    suspend fun <T : Response> uploadRequest(request: Request<T>) = request(mUploadUrl, request, 20000)
 
-    suspend fun <T : Response> privateRequestV1(pRequest: Request<T>) = request(mPrivateUrlV1, pRequest, 20000)
+    suspend fun <T : Response> privateRequestV1(request: Request<T>) = request(mPrivateUrlV1, request, 20000)
 
     /**
      * The work runs on Dispatchers.IO and is awaited at once, so the caller suspends rather than
      * blocking its own thread.
      */
-    private suspend fun <T : Response> request(pBaseUrl: String, pRequest: Request<T>, pTimeOutDur: Int): T =
+    private suspend fun <T : Response> request(pBaseUrl: String, pRequest: Request<T>, pTimeOutDur: Int): T? =
         coroutineScope {
             async(Dispatchers.IO) {
 

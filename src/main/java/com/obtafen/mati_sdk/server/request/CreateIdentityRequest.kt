@@ -7,7 +7,7 @@ import com.obtafen.mati_sdk.server.response.CreateIdentityResponse
 internal class CreateIdentityRequest(pAccessToken: String, pFlowId: String?, pMetadata: Metadata?) : Request<CreateIdentityResponse>(CreateIdentityResponse::class.java) {
     init {
         setMethod(Method.POST)
-        setEndpoint("identities")
+        endpoint = "identities"
         setContentType(ContentType.APPLICATION_JSON)
 
         putInHeaders("Authorization", "Bearer $pAccessToken")

@@ -7,20 +7,20 @@ import com.obtafen.mati_sdk.server.response.CreateVerificationResponse
 /**
  * API request that creates a verification, optionally for a given flow and with metadata
  */
-internal class CreateVerificationRequest(pAccessToken: String, pFlowId: String?, pMetadata: Metadata?) : Request<CreateVerificationResponse>(CreateVerificationResponse::class.java) {
+internal class CreateVerificationRequest(accessToken: String, flowId: String?, metadataParams: Metadata?) : Request<CreateVerificationResponse>(CreateVerificationResponse::class.java) {
     init {
         setMethod(Method.POST)
-        setEndpoint("verifications")
+        endpoint = "verifications"
         setContentType(ContentType.APPLICATION_JSON)
-        putInHeaders("Authorization", "Bearer $pAccessToken")
+        putInHeaders("Authorization", "Bearer $accessToken")
 
         // flowId and metadata are added only when given, so null arguments leave those keys out of
         // the body.
-        pFlowId?.let {
+        flowId?.let {
             put("flowId", it)
         }
 
-        pMetadata?.let {
+        metadataParams?.let {
             put("metadata", it.dataJson)
         }
     }

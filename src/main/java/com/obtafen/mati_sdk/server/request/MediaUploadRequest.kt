@@ -5,12 +5,12 @@ import com.obtafen.mati_sdk.server.DataPart
 import com.obtafen.mati_sdk.server.Request
 import com.obtafen.mati_sdk.server.response.UploadResponse
 
-internal abstract class MediaUploadRequest(pAccessToken: String, verificationId: String, mediaType: MediaType, pPath: String, docPage: DocPage<*>? = null) : Request<UploadResponse>(UploadResponse::class.java) {
+internal abstract class MediaUploadRequest(accessToken: String, verificationId: String, mediaType: MediaType, mediaPath: String, docPage: DocPage<*>? = null) : Request<UploadResponse>(UploadResponse::class.java) {
     init {
         setMethod(Method.POST)
-        setEndpoint("file")
+        endpoint = "file"
 
-        putInHeaders("Authorization", "Bearer $pAccessToken")
+        putInHeaders("Authorization", "Bearer $accessToken")
 
         put("verificationId", verificationId)
         put("inputId", mediaType.code)
@@ -29,6 +29,6 @@ internal abstract class MediaUploadRequest(pAccessToken: String, verificationId:
 
         // The file goes under the media type's multipart key, e.g. "video" for both liveness
         // types.
-        putMultipartParam(mediaType.multiPartKey, DataPart(pPath))
+        putMultipartParam(mediaType.multiPartKey, DataPart(mediaPath))
     }
 }

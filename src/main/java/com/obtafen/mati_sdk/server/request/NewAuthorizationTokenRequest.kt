@@ -9,22 +9,22 @@ import org.json.JSONObject
 /**
  * Request for a client authorization token
  */
-internal class NewAuthorizationTokenRequest(pClientId: String, flowId: String? = null) : Request<NewAuthorizationTokenRequest.Response>(Response::class.java) {
+internal class NewAuthorizationTokenRequest(clientId: String, flowId: String? = null) : Request<NewAuthorizationTokenRequest.Response>(Response::class.java) {
     init {
         setMethod(Method.POST)
-        setEndpoint("oauth/token")
+        endpoint = "oauth/token"
         setContentType(ContentType.APPLICATION_X_WWW_FORM_URLENCODED)
 
         // Basic auth expects "id:secret", and here nothing follows the colon, e.g. "abc" becomes
         // "abc:", encoded as "YWJjOg==".
-        val auth = (pClientId + ":").toByteArray(Charsets.UTF_8)
+        val auth = (clientId + ":").toByteArray(Charsets.UTF_8)
         // NO_WRAP keeps the header value on one line; default flags append a newline.
         val base64Auth = Base64.encodeToString(auth, Base64.NO_WRAP)
 
         putInHeaders("Authorization", "Basic $base64Auth")
 
         put("grant_type", "application_key")
-        put("application_key", pClientId)
+        put("application_key", clientId)
         put("scope", "openid verification_flow")
         flowId?.let {
             put("flow_id", it)

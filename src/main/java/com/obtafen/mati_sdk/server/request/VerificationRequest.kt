@@ -9,18 +9,18 @@ import org.json.JSONObject
  * body as inputType.
  */
 internal abstract class VerificationRequest(
-    pAccessToken: String,
+    accessToken: String,
     verificationId: String,
     inputId: String,
     data: JSONObject
 ) : Request<DefaultResponse>(DefaultResponse::class.java) {
 
     init {
-        method = Method.POST
-        contentType = ContentType.APPLICATION_JSON
+        setMethod(Method.POST)
+        setContentType(ContentType.APPLICATION_JSON)
         endpoint = "verifications/$verificationId/inputs/$inputId"
         // The token is sent as a bearer header, not in the body.
-        putInHeaders("Authorization", "Bearer $pAccessToken")
+        putInHeaders("Authorization", "Bearer $accessToken")
         put("inputType", inputId)
         put("data", data)
     }

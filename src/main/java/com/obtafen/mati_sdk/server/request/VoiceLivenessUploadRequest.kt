@@ -3,7 +3,7 @@ package com.obtafen.mati_sdk.server.request
 /**
  * Uploads the file at videoPath as media of type VOICE_LIVENESS.
  */
-class VoiceLivenessUploadRequest(
+internal class VoiceLivenessUploadRequest(
     accessToken: String,
     verificationId: String,
     videoPath: String

@@ -18,7 +18,7 @@ open class DefaultResponse : Response() {
      * Successful responses go to the subclass parser; failures only fill errorMessage.
      */
     override fun setResponseJson(pJSONObject: JSONObject) {
-        if (isSuccess()) {
+        if (isSuccess) {
             parseResponseJson(pJSONObject)
         } else {
             parseErrorJson(pJSONObject)
