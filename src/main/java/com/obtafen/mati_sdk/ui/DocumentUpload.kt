@@ -1,9 +1,11 @@
 package com.obtafen.mati_sdk.ui
 
 import com.obtafen.mati_sdk.models.DocumentType
+import kotlinx.parcelize.Parcelize
 import org.json.JSONArray
 import org.json.JSONObject
 
+@Parcelize
 data class DocumentUpload(
     val acceptableDocuments: List<DocumentType>,
     val group: Int,
@@ -19,7 +21,7 @@ data class DocumentUpload(
         })
     }
 
-    override fun toJson(): String = JSONObject().apply {
+    fun toJson(): String = JSONObject().apply {
         put("acceptedDocuments", acceptableDocuments.map { it.id }.toTypedArray())
         put("group", group)
     }.toString()

@@ -16,4 +16,9 @@ data class SmsUpload(
     override fun putToJson(target: JSONObject) {
         target.put("verificationStep", "phoneVerification")
     }
+
+    companion object {
+        // The pattern's "sms" value makes the step required.
+        fun fromJson() = SmsUpload(optional = false)
+    }
 }

@@ -21,12 +21,15 @@ import com.obtafen.mati_sdk.models.Country
 import com.obtafen.mati_sdk.models.DocPage
 import com.obtafen.mati_sdk.models.DocumentType
 import com.obtafen.mati_sdk.models.ProofOfResidency
+import com.obtafen.mati_sdk.models.clean.DocPageStep
+import com.obtafen.mati_sdk.models.toClean
 import com.obtafen.mati_sdk.setSingleClickListener
 import com.obtafen.mati_sdk.ui.common.ExitFragment
 import com.obtafen.mati_sdk.ui.common.KYCBaseFragment
 import com.obtafen.mati_sdk.ui.utils.GetContentForMimeTypes
 import com.obtafen.mati_sdk.ui.utils.ImagePicker
-import com.obtafen.mati_sdk.ui.utils.convertPdfToImage
+import com.obtafen.mati_sdk.ui.utils.PdfToImageTransformation
+import com.obtafen.mati_sdk.ui.utils.tryConvertPdfToImage
 import com.obtafen.mati_sdk.ui.utils.pickImage
 import com.obtafen.mati_sdk.widgets.MatiToolbar
 import kotlinx.coroutines.Dispatchers
@@ -47,9 +50,9 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
 
     override val itemPickResultLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(
-            GetContentForMimeTypes(
+            GetContentForMimeTypes().apply {
                 mimeTypes = arrayOf("image/*", "application/pdf")
-            )
+            }
         ) { uri ->
             uri?.let {
                 // The copy and the PDF rendering read and write files, so they run on the IO
@@ -75,9 +78,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
                     withContext(Dispatchers.Main) {
                         navigation.navigateTo(
                             DocumentPreviewFragment.destination(
-                                docPage,
-                                group,
-                                dstPath
+                                DocPageStep(docPage.toClean(), group, dstPath, dstPath)
                             )
                         )
                     }
@@ -101,7 +102,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
         // This is tracked only on first creation, so a recreated fragment with saved state does
         // not log a second start.
         if (savedInstanceState == null) {
-            track(DocumentUploadEvent(docPage, Started(), group))
+            track(DocumentUploadEvent(docPage.toClean(), Started(), group))
         }
     }
 
@@ -123,7 +124,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
         primaryActionText.text = requireContext().getString(R.string.label_take_photo)
         primaryActionTV.setSingleClickListener {
             track(UserAction("primaryButton", Clicked(), screenName))
-            navigation.navigateTo(DocumentCameraFragment.destination(docPage, group))
+            navigation.navigateTo(DocumentCameraFragment.destination(docPage.toClean(), group))
         }
 
         setUpSecondaryAction(view)
@@ -204,7 +205,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
         val secondaryAction = root.findViewById<LinearLayout>(R.id.action_secondary)
         // When the flow denies uploads from the gallery, the secondary action is hidden and no
         // click listener is set.
-        if (flow.denyUploadsFromMobileGallery) {
+        if (verificationFlow.denyUploadsFromMobileGallery) {
             secondaryAction.visibility = View.GONE
         } else {
             secondaryAction.visibility = View.VISIBLE
@@ -222,7 +223,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
         // The check is case-sensitive and looks only at the suffix, so "a.PDF" is passed through
         // unconverted.
         return if (str == ".pdf") {
-            convertPdfToImage(requireContext(), path)
+            (requireContext().tryConvertPdfToImage(File(path)) as? PdfToImageTransformation.Success)?.pathToPdf ?: path
         } else {
             path
         }
@@ -241,13 +242,14 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
             // The front side is page 1 and the back side is page 2.
             val docPage = DocPage(
                 document = documentType.createDocument(country, region),
-                pageNumber = if (isFrontSide) 1 else 2
+                page = if (isFrontSide) 1 else 2
             )
             // Proof-of-residency documents skip this hint screen and go to the type selection
             // instead.
             return when (docPage.document) {
                 is ProofOfResidency -> {
-                    SelectPorTypeFragment.destination(docPage, documentGroup)
+                    @Suppress("UNCHECKED_CAST")
+                    SelectPorTypeFragment.destination(docPage.toClean() as com.obtafen.mati_sdk.models.clean.DocPage<com.obtafen.mati_sdk.models.clean.ProofOfResidency>, documentGroup)
                 }
                 else -> {
                     MatiDestination(
