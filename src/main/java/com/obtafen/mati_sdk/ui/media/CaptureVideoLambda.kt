@@ -4,11 +4,10 @@ import android.media.MediaRecorder
 import android.view.Surface
 import android.view.TextureView
 
-internal class CaptureVideoLambda(private val state: LivenessCameraFragment.State, private val textureView: TextureView, private val mediaRecorder: MediaRecorder, private val observer: LivenessCameraObserver) {
+internal class CaptureVideoLambda(private val state: LivenessCameraFragment.State, private val textureView: TextureView, private val mediaRecorder: MediaRecorder, private val observer: StateObserver<*>) {
 
     suspend fun start() {
-        captureVideoAsync(
-                (state as LivenessCameraFragment.RecordingState).cameraDevice,
+        (state as LivenessCameraFragment.RecordingState).cameraDevice.captureVideoAsync(
                 observer.fragment,
                 Surface(textureView.surfaceTexture),
                 mediaRecorder

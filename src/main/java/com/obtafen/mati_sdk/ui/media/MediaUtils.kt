@@ -1,10 +1,12 @@
 package com.obtafen.mati_sdk.ui.media
 
+import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
+import android.hardware.camera2.CameraManager
 import android.media.CamcorderProfile
 import android.media.ExifInterface
 import android.media.ImageReader
@@ -65,6 +67,17 @@ internal fun MediaRecorder.setupFor(needAudio: Boolean, pathToMedia: String, pro
  * The list is in order of preference. If no listed quality is supported, first throws
  * NoSuchElementException.
  */
+/**
+ * Stops a recording; a recorder that holds no recording (stop() throws then) is left as it is.
+ */
+internal fun MediaRecorder.stopSafety() {
+    try {
+        stop()
+    } catch (e: RuntimeException) {
+        Log.w("MediaUtils", "Nothing to stop: $e")
+    }
+}
+
 internal val supportedProfile: CamcorderProfile
     get() = listOf(
                             CamcorderProfile.QUALITY_480P,
@@ -212,6 +225,25 @@ internal fun getOrientation(activity: Activity, characteristics: CameraCharacter
         else -> ExifInterface.ORIENTATION_NORMAL
     }
 }
+
+/**
+ * The id of the first camera whose lens faces the given way (CameraCharacteristics.LENS_FACING_*).
+ */
+internal fun selectCameraId(cameraManager: CameraManager, facing: Int): String =
+    cameraManager.cameraIdList.first {
+        cameraManager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == facing
+    }
+
+/**
+ * Opens the camera and hands each of its states to defaultCallback as a CameraCallback state.
+ */
+@SuppressLint("MissingPermission")
+internal fun openCamera(cameraManager: CameraManager, cameraId: String, defaultCallback: (CameraCallback.State) -> Unit) =
+    cameraManager.openCamera(cameraId, object : CameraDevice.StateCallback() {
+        override fun onOpened(camera: CameraDevice) = defaultCallback(CameraCallback.OpenedState(camera))
+        override fun onDisconnected(camera: CameraDevice) = defaultCallback(CameraCallback.DisconnectedState(camera))
+        override fun onError(camera: CameraDevice, error: Int) = defaultCallback(CameraCallback.ErrorState(camera, error))
+    }, null)
 
 internal fun <T : Any> LiveData<T>.observeOnce(lifecycle: LifecycleOwner, observer: (T) -> Unit) {
     // To ignore initial value

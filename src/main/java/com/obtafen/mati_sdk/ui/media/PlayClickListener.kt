@@ -12,14 +12,14 @@ import com.obtafen.mati_sdk.analytics.events.UserAction
  */
 internal class PlayClickListener(
     private val mediaPlayer: MediaPlayer,
-    private val observer: LivenessStateObserver
+    private val observer: StateObserver<*>
 ) : View.OnClickListener {
     override fun onClick(it: View) {
         track(
             UserAction(
-                kind = "playButton",
-                event = Clicked(),
-                screenName = observer.fragment.screenName
+                uiElement = "playButton",
+                userActionType = Clicked(),
+                currentScreen = observer.fragment.screenName
             )
         )
         // Hidden before start so the button never shows over a playing video.

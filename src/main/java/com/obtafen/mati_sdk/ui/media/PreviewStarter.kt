@@ -19,7 +19,7 @@ internal class PreviewStarter(private val fragment: LivenessCameraFragment) : ()
     root.addView(LayoutInflater.from(fragment.context).inflate(R.layout.fragment_newcamera_prerecording, root, false))
     val textureView = fragment.findView<PreviewView>(R.id.textureView)
 
-    val profile = getSupportedProfile()
+    val profile = supportedProfile
 
     val cameraManager = fragment.requireActivity().getSystemService(Context.CAMERA_SERVICE) as CameraManager
     // Index 1 is taken as the camera to open; this throws on devices reporting fewer than two

@@ -13,14 +13,14 @@ import com.obtafen.mati_sdk.ui.media.LivenessCameraFragment.State
  */
 internal class StartRecordingClickListener(
     private val state: State,
-    private val observer: LivenessStateObserver
+    private val observer: StateObserver<*>
 ) : View.OnClickListener {
     override fun onClick(it: View) {
         track(
             UserAction(
-                kind = "startRecordingButton",
-                event = Clicked(),
-                screenName = observer.fragment.screenName
+                uiElement = "startRecordingButton",
+                userActionType = Clicked(),
+                currentScreen = observer.fragment.screenName
             )
         )
         // The cast throws unless the listener was built with a PrerecordingState; camera and

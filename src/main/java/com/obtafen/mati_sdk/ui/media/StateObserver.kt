@@ -20,7 +20,7 @@ import com.obtafen.mati_sdk.analytics.track
 import com.obtafen.mati_sdk.ui.BiometryType
 import com.obtafen.mati_sdk.ui.media.view.PreviewView
 import com.obtafen.mati_sdk.ui.utils.findView
-import com.obtafen.mati_sdk.widgets.VideoCustomView
+import com.obtafen.mati_sdk.widgets.RoundVideoView
 
 import java.io.IOException
 
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * the same button each time the state changes.
  */
 internal class StateObserver<T>(
-    private val fragment: LivenessCameraFragment
+    val fragment: LivenessCameraFragment
 ) : Observer<T> {
 
     override fun onChanged(state: T) {
@@ -58,7 +58,7 @@ internal class StateObserver<T>(
                                 it as ImageView
                                 it.setImageResource(R.drawable.ic_start_liveness)
                                 it.setOnClickListener(
-                                    StartClickListener(state, this@StateObserver)
+                                    StartRecordingClickListener(state, this@StateObserver)
                                 )
                             }
 
@@ -74,7 +74,7 @@ internal class StateObserver<T>(
                             }
 
                             findView<View>(R.id.videoHintLiveness).let {
-                                it as VideoCustomView
+                                it as RoundVideoView
                                 // Passing null removes playback controls, so the hint video plays
                                 // with nothing to tap on.
                                 it.setMediaController(null)
@@ -108,14 +108,14 @@ internal class StateObserver<T>(
                         // configures below.
                         val recorder = MediaRecorder()
                         val videoFile = fragment.requireContext()
-                            .getVideoFilePath()
+                            .videoFilePath
 
                         fragment.findView<TextView>(R.id.liveness_hint).setText(R.string.label_stop)
                         fragment.findView<View>(R.id.action_primary).let {
                             it as ImageView
                             it.setImageResource(R.drawable.ic_stop_liveness)
                             it.setOnClickListener(
-                                RecordingStopClickListener(
+                                StopRecordingClickListener(
                                     recorder,
                                     videoFile,
                                     state,
@@ -128,7 +128,7 @@ internal class StateObserver<T>(
                             it.visibility = View.VISIBLE
                             // The recording indicator blinks with a 500 interval for as long as
                             // this view stays visible.
-                            blink(it, 500)
+                            it.blink(500)
                         }
 
                         try {
@@ -201,10 +201,7 @@ internal class StateObserver<T>(
                         // This way the player is configured before the play listener, set below,
                         // runs on that click.
                         fragment.lifecycleScope.launch {
-                            mediaPlayer.setupIn(
-                                playbackView,
-                                state
-                            )
+                            startPlayback(mediaPlayer, playbackView, state, playBtn)
 
                             playBtn.performClick()
                             // The play button is hidden once the automatic first playback has been
@@ -222,12 +219,12 @@ internal class StateObserver<T>(
                                 uploadFABHint,
                                 playBtn,
                                 state,
-                                this@StateObserver
+                                fragment
                             )
                         )
 
                         discardFAB.setOnClickListener(
-                            RetryClickListener(this@StateObserver)
+                            RetryClickListener(fragment)
                         )
 
                         playBtn.setOnClickListener(

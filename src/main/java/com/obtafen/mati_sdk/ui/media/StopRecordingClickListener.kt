@@ -6,7 +6,7 @@ import com.obtafen.mati_sdk.analytics.track
 import com.obtafen.mati_sdk.analytics.events.Clicked
 import com.obtafen.mati_sdk.analytics.events.UserAction
 
-internal class StopRecordingClickListener(private val mediaRecorder: MediaRecorder, private val filePath: String, private val state: LivenessCameraFragment.State, private val observer: LivenessCameraObserver) : View.OnClickListener {
+internal class StopRecordingClickListener(private val mediaRecorder: MediaRecorder, private val filePath: String, private val state: LivenessCameraFragment.State, private val observer: StateObserver<*>) : View.OnClickListener {
     override fun onClick(v: View?) {
         track(UserAction("stopRecordingButton", Clicked(), observer.fragment.screenName))
         try {

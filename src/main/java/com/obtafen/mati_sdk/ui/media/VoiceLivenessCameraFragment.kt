@@ -50,7 +50,7 @@ internal class VoiceLivenessCameraFragment : KYCBaseFragment(R.layout.fragment_n
         super.onViewCreated(view, savedInstanceState)
         // States are rendered by ViewStateObserver. It is bound to the view lifecycle, so it stops
         // when the view is destroyed.
-        vm.observe(viewLifecycleOwner, ViewStateObserver(this))
+        vm.observe(viewLifecycleOwner, VoiceLivenessObserver(this))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Back does nothing while uploading. While recording it returns to preparation

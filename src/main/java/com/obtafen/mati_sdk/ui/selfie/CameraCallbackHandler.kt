@@ -2,7 +2,7 @@ package com.obtafen.mati_sdk.ui.selfie
 
 import android.hardware.camera2.CameraManager
 import com.obtafen.mati_sdk.ui.media.CameraCallback
-import com.obtafen.mati_sdk.ui.media.getSupportedProfile
+import com.obtafen.mati_sdk.ui.media.supportedProfile
 import com.obtafen.mati_sdk.ui.media.view.PreviewView
 import com.obtafen.mati_sdk.ui.selfie.NewSelfieFragment.PrerecordingState
 import com.obtafen.mati_sdk.ui.selfie.NewSelfieFragment.StateObserver
@@ -33,7 +33,7 @@ internal class CameraCallbackHandler(
                                     // second camera id reported by the device
                                     cameraManager.cameraIdList[1]
                                 ),
-                                profile = getSupportedProfile()
+                                profile = supportedProfile
                             )
                     }
                 }

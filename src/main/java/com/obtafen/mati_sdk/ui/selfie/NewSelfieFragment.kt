@@ -24,13 +24,14 @@ import androidx.lifecycle.Observer
 
 import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.mati_navigation.MatiDestination
-import com.obtafen.mati_sdk.sentry.android.core.util.Permissions
 import com.obtafen.mati_sdk.ui.common.KYCBaseFragment
 import com.obtafen.mati_sdk.ui.media.CameraCallback
 import com.obtafen.mati_sdk.ui.media.openCamera
 import com.obtafen.mati_sdk.ui.media.selectCameraId
 import com.obtafen.mati_sdk.ui.media.view.PreviewView
+import com.obtafen.mati_sdk.ui.utils.BitmapTransformation
 import com.obtafen.mati_sdk.ui.utils.getImagePath
+import com.obtafen.mati_sdk.ui.utils.hasPermission
 import com.obtafen.mati_sdk.ui.utils.rotateAndScaleDown
 import com.obtafen.mati_sdk.ui.utils.findView
 import com.obtafen.mati_sdk.widgets.MatiToolbar
@@ -109,7 +110,7 @@ class NewSelfieFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
     super.onResume()
     // Runs on every resume, so returning from the permission dialog or the system camera
     // re-evaluates the permission and restarts from preparation.
-    vm.value = if (Permissions.hasPermission(requireContext(), CAMERA))
+    vm.value = if (requireContext().hasPermission(CAMERA))
       PreparationState() else AskPermissionState()
   }
 
@@ -131,7 +132,7 @@ class NewSelfieFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
           // preview.
           val path = requireContext().getImagePath("external")
           val file = requireContext().getImagePath("selfie")
-          path.rotateAndScaleDown().compress(
+          (rotateAndScaleDown(path) as BitmapTransformation.Success).bitmap.compress(
             Bitmap.CompressFormat.JPEG,
             100,
             FileOutputStream(file)

@@ -27,8 +27,7 @@ internal suspend fun setUpPhotoPreview(
     val cameraDevice =
         (state as PrerecordingState).cameraDevice
 
-    val session = photoPreviewAsync(
-        cameraDevice,
+    val session = cameraDevice.photoPreviewAsync(
         observer.fragment,
         Surface(textureView.surfaceTexture),
         imageReader

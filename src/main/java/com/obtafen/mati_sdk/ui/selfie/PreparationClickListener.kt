@@ -2,7 +2,7 @@ package com.obtafen.mati_sdk.ui.selfie
 
 import android.view.View
 
-internal class PreparationClickListener(private val outer: ViewCreatedObserver) :
+internal class PreparationClickListener(private val outer: NewSelfieFragment.StateObserver) :
     View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -8,6 +8,7 @@ import android.graphics.Matrix
 import android.graphics.drawable.Drawable
 import android.graphics.pdf.PdfRenderer
 import android.media.ExifInterface
+import android.media.Image
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.widget.ImageView
@@ -70,6 +71,16 @@ internal fun rotateAndScaleDown(srcPath: String): BitmapTransformation {
     } else {
         BitmapTransformation.SmallImageError
     }
+}
+
+/**
+ * A camera's JPEG frame as a bitmap, turned by the EXIF orientation and scaled down like a picked
+ * photo; null when the frame doesn't decode. The frame is closed.
+ */
+@Suppress("UNUSED_PARAMETER")
+internal fun Image.rotateAndScaleDown(context: Context, orientation: Int): Bitmap? = use {
+    val bytes = planes[0].buffer.let { buffer -> ByteArray(buffer.remaining()).also { buffer.get(it) } }
+    BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.rotateAndScaleDown(orientation)
 }
 
 fun Bitmap.rotateAndScaleDown(orientation: Int): Bitmap {

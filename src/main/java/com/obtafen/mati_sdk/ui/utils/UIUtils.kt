@@ -19,6 +19,8 @@ internal fun <T : View> Fragment.findView(@IdRes id: Int): T {
     return this.requireView().findViewById(id)
 }
 
+internal fun <T : View> View.findView(@IdRes id: Int): T = findViewById(id)
+
 /**
  * Config colours win; theme defaults apply when config or a colour is null.
  */
