@@ -64,10 +64,6 @@ internal fun MediaRecorder.setupFor(needAudio: Boolean, pathToMedia: String, pro
 }
 
 /**
- * The list is in order of preference. If no listed quality is supported, first throws
- * NoSuchElementException.
- */
-/**
  * Stops a recording; a recorder that holds no recording (stop() throws then) is left as it is.
  */
 internal fun MediaRecorder.stopSafety() {
@@ -78,6 +74,10 @@ internal fun MediaRecorder.stopSafety() {
     }
 }
 
+/**
+ * The list is in order of preference. If no listed quality is supported, first throws
+ * NoSuchElementException.
+ */
 internal val supportedProfile: CamcorderProfile
     get() = listOf(
                             CamcorderProfile.QUALITY_480P,
