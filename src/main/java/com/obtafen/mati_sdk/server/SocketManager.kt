@@ -69,6 +69,11 @@ class SocketManager(
     val eventFlow: StateFlow<SocketEvent> = mutableEventFlow
 
     /**
+     * The same events as raw server messages, for the older screens.
+     */
+    internal val liveEvents = MutableStateFlow<com.obtafen.mati_sdk.server.SocketEvent>(com.obtafen.mati_sdk.server.SocketEvent.DummySocketEvent)
+
+    /**
      * Both sockets share path, token query and websocket-only transport but use separate
      * namespaces, one for the flow and one for stats.
      */
@@ -127,6 +132,7 @@ class SocketManager(
                                 verificationFlow = verificationFlow,
                                 webContainerConfig = webContainerConfigs)
                         verificationHistory.value = inputs
+                        liveEvents.value = com.obtafen.mati_sdk.server.SocketEvent.RoomJoined(jsonObject)
                     }
                 }
         }
@@ -142,6 +148,7 @@ class SocketManager(
                     mutableEventFlow.value =
                         SocketEvent.VerificationResultEvent(result)
                     verificationResult.value = jsonObject
+                    liveEvents.value = com.obtafen.mati_sdk.server.SocketEvent.VerificationResultEvent(jsonObject)
                 }
         }
         // Runs on every connect, including reconnects, so the room is rejoined each time.

@@ -3,12 +3,12 @@ package com.obtafen.mati_sdk.ui.document
 import android.hardware.camera2.CameraManager
 import com.obtafen.mati_sdk.ui.document.NewDocumentFragment.PrerecordingState
 import com.obtafen.mati_sdk.ui.media.CameraCallback
-import com.obtafen.mati_sdk.ui.media.getSupportedProfile
+import com.obtafen.mati_sdk.ui.media.supportedProfile
 import com.obtafen.mati_sdk.ui.media.view.PreviewView
 
 internal class CameraStateListener(
     private val cameraManager: CameraManager,
-    private val handler: ViewCreatedHandler,
+    private val handler: NewDocumentStateObserver,
     private val textureView: PreviewView
 ) : (CameraCallback.State) -> Unit {
     /**
@@ -28,7 +28,7 @@ internal class CameraStateListener(
                             characteristics = cameraManager.getCameraCharacteristics(
                                 cameraManager.cameraIdList[0]
                             ),
-                            previewSize = getSupportedProfile()
+                            profile = supportedProfile
                         )
                     }
                 }

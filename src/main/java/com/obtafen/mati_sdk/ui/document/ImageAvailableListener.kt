@@ -6,6 +6,7 @@ import com.obtafen.mati_sdk.analytics.events.DocumentUploadEvent
 import com.obtafen.mati_sdk.analytics.events.MediaObtained
 import com.obtafen.mati_sdk.analytics.events.MediaSource
 import com.obtafen.mati_sdk.analytics.track
+import com.obtafen.mati_sdk.models.toClean
 import com.obtafen.mati_sdk.ui.document.NewDocumentFragment.PrerecordingState
 import com.obtafen.mati_sdk.ui.document.NewDocumentFragment.PreviewState
 import com.obtafen.mati_sdk.ui.document.NewDocumentFragment.State
@@ -19,7 +20,7 @@ import java.io.FileOutputStream
  * camera media and moves the screen to the preview state.
  */
 internal class ImageAvailableListener(
-    private val handler: ViewCreatedHandler,
+    private val handler: NewDocumentStateObserver,
     private val state: State
 ) :
     ImageReader.OnImageAvailableListener {
@@ -28,8 +29,7 @@ internal class ImageAvailableListener(
         val image = reader.acquireLatestImage()
         // The cast assumes the listener is built only while in PrerecordingState, since the sensor
         // orientation comes from those characteristics; any other state throws here.
-        val bitmap = rotateAndScaleDown(
-            image,
+        val bitmap = image.rotateAndScaleDown(
             handler.fragment.requireContext(),
             getOrientation(
                 handler.fragment.requireActivity(),
@@ -44,13 +44,9 @@ internal class ImageAvailableListener(
             handler.fragment.media = Media(filePath, MediaSource.CAMERA)
             track(
                 DocumentUploadEvent(
-                    handler.fragment.documentType,
-                    handler.fragment.documentSubtype,
+                    handler.fragment.docPage.toClean(),
                     MediaObtained(source = MediaSource.CAMERA),
-                    handler.fragment.country.code,
-                    handler.fragment.region,
-                    isFrontSide = handler.fragment.isFrontSide(),
-                    documentGroup = handler.fragment.documentGroup
+                    group = handler.fragment.documentGroup
                 )
             )
             // Set last, so the preview only appears once the file is written and the media

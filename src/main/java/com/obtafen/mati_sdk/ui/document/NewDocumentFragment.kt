@@ -24,10 +24,12 @@ import com.obtafen.mati_sdk.analytics.events.MediaSource
 import com.obtafen.mati_sdk.analytics.track
 import com.obtafen.mati_sdk.mati_navigation.MatiDestination
 import com.obtafen.mati_sdk.models.Country
+import com.obtafen.mati_sdk.models.DocPage
 import com.obtafen.mati_sdk.models.DocumentType
 import com.obtafen.mati_sdk.models.PorType
-import com.obtafen.mati_sdk.sentry.android.core.util.Permissions
+import com.obtafen.mati_sdk.models.toClean
 import com.obtafen.mati_sdk.ui.common.KYCBaseFragment
+import com.obtafen.mati_sdk.ui.utils.BitmapTransformation
 import com.obtafen.mati_sdk.ui.utils.FileUtils
 import com.obtafen.mati_sdk.ui.utils.findView
 import com.obtafen.mati_sdk.ui.utils.getImagePath
@@ -37,6 +39,7 @@ import com.obtafen.mati_sdk.ui.utils.tryConvertToPdf
 import com.obtafen.mati_sdk.widgets.MatiToolbar
 import java.io.File
 import java.io.FileOutputStream
+import org.koin.android.ext.android.inject
 
 class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
 
@@ -56,7 +59,7 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
     class PausedState : State()
     class AskPermissionState : State()
 
-    private val documentType: DocumentType by lazy {
+    internal val documentType: DocumentType by lazy {
         /**
          * Construction fails here if the arguments carry no document type id, or an id that
          * DocumentType.fromId does not recognise.
@@ -64,29 +67,36 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
         checkNotNull(DocumentType.fromId(requireArguments().getString(ARG_DOCUMENT_TYPE)))
     }
 
-    private val documentSubtype: PorType? by lazy {
+    internal val documentSubtype: PorType? by lazy {
         PorType.fromId(requireArguments().getString(ARG_DOCUMENT_SUBTYPE))
     }
 
-    private val documentGroup: Int by lazy {
+    internal val documentGroup: Int by lazy {
         requireArguments().getInt(ARG_DOCUMENT_GROUP)
     }
 
-    private val inflater by lazy { LayoutInflater.from(context) }
+    internal val inflater by lazy { LayoutInflater.from(context) }
 
-    private val country: Country by lazy {
-        // This requires the fragment to be attached to a kycActivity whose repository knows the
-        // country code, otherwise checkNotNull throws.
-        checkNotNull(kycActivity?.countriesRepo?.getCountryByCode(requireArguments().getString(ARG_COUNTRY_CODE)))
+    private val countriesRepo: CountriesRepo by inject()
+
+    internal val country: Country by lazy {
+        // This requires the repository to know the country code, otherwise checkNotNull throws.
+        checkNotNull(countriesRepo.getCountryByCode(requireArguments().getString(ARG_COUNTRY_CODE)))
+            .run { Country(code, name, dialingCode, isSupported) }
     }
 
-    private val region: String? by lazy {
+    internal val region: String? by lazy {
         requireArguments().getString(ARG_REGION)
     }
 
-    private val isFrontSide: Boolean by lazy {
+    internal val isFrontSide: Boolean by lazy {
         requireArguments().getBoolean(ARG_IS_FRONT_SIDE)
     }
+
+    /**
+     * The page being taken: page 1 is the front side, page 2 the back side.
+     */
+    internal val docPage by lazy { DocPage(documentType.createDocument(country, region), if (isFrontSide) 1 else 2) }
 
     val vm: MutableLiveData<State> by lazy { MutableLiveData<State>() }
 
@@ -102,13 +112,13 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
         requireArguments().putSerializable(ARG_MEDIA, media)
     }
 
-    private fun getRetryCount() = requireArguments().getInt(ARG_RETRY_COUNT, 0)
+    internal fun getRetryCount() = requireArguments().getInt(ARG_RETRY_COUNT, 0)
 
     /**
      * The retry count lives in the arguments rather than a field, so it survives recreation along
      * with them. It starts at 0 when absent.
      */
-    private fun incrementRetryCount() = requireArguments().putInt(ARG_RETRY_COUNT, getRetryCount() + 1)
+    internal fun incrementRetryCount() = requireArguments().putInt(ARG_RETRY_COUNT, getRetryCount() + 1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,7 +159,7 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
         outState.putSerializable(ARG_MEDIA, media)
     }
 
-    private var media: Media? = null
+    internal var media: Media? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A cancelled or failed result, or a fragment already detached from its context, leaves
@@ -168,19 +178,11 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
                 // The rotated and scaled bitmap is written as JPEG at quality 100, the maximum on
                 // the 0–100 scale, so this step adds as little compression loss as the format
                 // allows.
-                rotateAndScaleDown(afrom)
+                (rotateAndScaleDown(afrom) as BitmapTransformation.Success).bitmap
                     .compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(filePath))
                 media = Media(filePath, MediaSource.NATIVE_CAMERA)
 
-                track(DocumentUploadEvent(
-                    documentType,
-                    documentSubtype,
-                    MediaObtained(MediaSource.NATIVE_CAMERA),
-                    country.code,
-                    region,
-                    isFrontSide,
-                    documentGroup
-                ))
+                track(DocumentUploadEvent(docPage.toClean(), MediaObtained(MediaSource.NATIVE_CAMERA), documentGroup))
                 vm.value = PreviewState(filePath)
             }
 
@@ -192,20 +194,12 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
                         val filePath = requireContext().getImagePath(documentType.id)
                         // The picked file may be a PDF, because pickImage allows application/pdf,
                         // so it passes through tryConvertToPdf before being treated as an image.
-                        rotateAndScaleDown(tryConvertToPdf(requireContext(), path))
+                        (rotateAndScaleDown(tryConvertToPdf(requireContext(), path)) as BitmapTransformation.Success).bitmap
                             .compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(filePath))
 
                         media = Media(filePath, MediaSource.GALLERY)
 
-                        track(DocumentUploadEvent(
-                            documentType,
-                            documentSubtype,
-                            MediaObtained(MediaSource.GALLERY),
-                            country.code,
-                            region,
-                            isFrontSide,
-                            documentGroup
-                        ))
+                        track(DocumentUploadEvent(docPage.toClean(), MediaObtained(MediaSource.GALLERY), documentGroup))
                         vm.value = PreviewState(filePath)
                     }
                 }
@@ -220,7 +214,7 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
     @RequiresPermission(Manifest.permission.CAMERA)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        vm.observe(viewLifecycleOwner, ViewCreatedObserver(this, findView<ViewGroup>(R.id.root)))
+        vm.observe(viewLifecycleOwner, NewDocumentStateObserver(this, findView<ViewGroup>(R.id.root)))
     }
 
     override fun onResume() {
@@ -234,7 +228,7 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
             else
                 it.path.let(::GalleryPreviewState)
         } ?: run {
-            if (Permissions.hasPermission(requireContext(), Manifest.permission.CAMERA)) {
+            if (requireContext().hasPermission(Manifest.permission.CAMERA)) {
                 PreparationState()
             } else {
                 AskPermissionState()
@@ -249,7 +243,7 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
         vm.value = PausedState()
     }
 
-    private fun pickImage(){
+    internal fun pickImage(){
         var contx = requireContext()
         if (contx.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             val intent = if (Build.VERSION.SDK_INT >= 23) {
@@ -269,7 +263,7 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
         }
     }
 
-    private fun onFailed(){
+    internal fun onFailed(){
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val filePath = requireContext().getImagePath("external")
         val context = requireContext().applicationContext

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * layout is already inflated.
  */
 internal class NewDocumentStateObserver(
-  private val fragment: NewDocumentFragment,
+  internal val fragment: NewDocumentFragment,
   private val root: ViewGroup
 ) : Observer<NewDocumentFragment.State> {
 
@@ -74,7 +74,7 @@ internal class NewDocumentStateObserver(
         val cameraId = cameraManager.cameraIdList[0]
 
         val cameraCallback = CameraCallback()
-        cameraCallback.observeState(fragment, NewDocumentStateLiveDataSubscriber(cameraManager, this, previewView))
+        cameraCallback.observeState(fragment, CameraStateListener(cameraManager, this, previewView))
         // Needs the CAMERA permission or throws SecurityException. A null handler delivers
         // callbacks on the calling thread's looper.
         cameraManager.openCamera(cameraId, cameraCallback, null)
@@ -92,13 +92,11 @@ internal class NewDocumentStateObserver(
         // Sized to the view, not the camera profile. With maxImages 1, one image must be closed
         // before the next can be acquired.
         val imageReader = ImageReader.newInstance(previewView.width, previewView.height, ImageFormat.JPEG, 1)
-        imageReader.setOnImageAvailableListener(PrerecordingImageListener(this, state), null)
+        imageReader.setOnImageAvailableListener(ImageAvailableListener(this, state), null)
 
-        fragment.lifecycleScope.launch(
-          block = PreviewingJob(this, state, previewView, imageReader)
-        )
+        fragment.lifecycleScope.launch { setUpPreview(this@NewDocumentStateObserver, state, previewView, imageReader) }
 
-        fragment.findView<View>(R.id.action_gallery).setOnClickListener(GalleryClickListener(this))
+        fragment.findView<View>(R.id.action_gallery).setOnClickListener(PickImageListener(this))
       }
       is NewDocumentFragment.PreviewState -> {
         root.removeAllViews()
@@ -114,8 +112,8 @@ internal class NewDocumentStateObserver(
         val previewImg = fragment.findView<ImageView>(R.id.previewImg)
         previewImg.setImageURI(Uri.fromFile(File(state.filePath)))
 
-        fragment.findView<View>(R.id.uploadFAB).setOnClickListener(PreviewUploadClickListener(this, state))
-        fragment.findView<View>(R.id.retryFAB).setOnClickListener(PreviewRetryClickListener(this))
+        fragment.findView<View>(R.id.uploadFAB).setOnClickListener(UploadPreviewListener(this, state))
+        fragment.findView<View>(R.id.retryFAB).setOnClickListener(PreparationListener(this))
       }
       is NewDocumentFragment.GalleryPreviewState -> {
         root.removeAllViews()
@@ -131,8 +129,8 @@ internal class NewDocumentStateObserver(
         val previewImg = fragment.findView<ImageView>(R.id.previewImg)
         previewImg.setImageURI(Uri.fromFile(File(state.filePath)))
 
-        fragment.findView<View>(R.id.uploadFAB).setOnClickListener(GalleryUploadClickListener(this, state))
-        fragment.findView<View>(R.id.retryFAB).setOnClickListener(GalleryRetryClickListener(this))
+        fragment.findView<View>(R.id.uploadFAB).setOnClickListener(UploadGalleryPreviewListener(this, state))
+        fragment.findView<View>(R.id.retryFAB).setOnClickListener(PickImageAgainListener(this))
       }
       is NewDocumentFragment.UploadingState -> {
         // Assumes a preview layout is still inflated; upload and retry buttons are hidden while
@@ -142,8 +140,8 @@ internal class NewDocumentStateObserver(
         fragment.findView<View>(R.id.uploadingProgress).visibility = View.VISIBLE
         val job = Job()
         // The new Job replaces the scope's own job as parent, so lifecycle cancellation does not
-        // reach this coroutine. UploadingJob gets the same Job.
-        fragment.lifecycleScope.launch(Dispatchers.Main + job, block = UploadingJob(this, state, job))
+        // reach this coroutine. uploadDocument gets the same Job.
+        fragment.lifecycleScope.launch(Dispatchers.Main + job, block = { uploadDocument(fragment, state, job) })
       }
       is NewDocumentFragment.AskPermissionState -> {
         root.removeAllViews()

@@ -16,16 +16,15 @@ import com.obtafen.mati_sdk.ui.utils.findView
  * button. The state must be PrerecordingState or the cast throws.
  */
 internal suspend fun setUpPreview(
-    handler: ViewCreatedHandler,
+    handler: NewDocumentStateObserver,
     state: NewDocumentFragment.State,
     textureView: PreviewView,
     imageReader: ImageReader
 ) {
-    val session = photoPreviewAsync(
-        cameraDevice = (state as PrerecordingState).cameraDevice,
-        lifecycleOwner = handler.fragment,
-        preview = Surface(textureView.surfaceTexture),
-        imageReader = imageReader
+    val session = (state as PrerecordingState).cameraDevice.photoPreviewAsync(
+        handler.fragment,
+        Surface(textureView.surfaceTexture),
+        imageReader
     )
     // Without a session nothing can be shown or captured, so the screen fails.
     if (session == null) {

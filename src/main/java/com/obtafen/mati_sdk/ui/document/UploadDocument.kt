@@ -7,12 +7,15 @@ import com.obtafen.mati_sdk.analytics.events.Processed
 import com.obtafen.mati_sdk.analytics.events.Uploaded
 import com.obtafen.mati_sdk.models.MediaVerificationError
 import com.obtafen.mati_sdk.models.VerificationResult
+import com.obtafen.mati_sdk.models.toClean
 import com.obtafen.mati_sdk.server.InputStatus
+import com.obtafen.mati_sdk.server.RequestManager
 import com.obtafen.mati_sdk.server.SocketEvent
 import com.obtafen.mati_sdk.server.request.DocumentUploadRequest
 import com.obtafen.mati_sdk.server.request.MediaType
 import com.obtafen.mati_sdk.ui.common.BaseErrorFragment
 import com.obtafen.mati_sdk.ui.media.MediaProcessingErrorFragment
+import com.obtafen.mati_sdk.ui.selfie.BiometricRuntimeRepo
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
@@ -21,9 +24,10 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import org.koin.android.ext.android.get
 
 internal suspend fun CoroutineScope.uploadDocument(fragment: NewDocumentFragment, state: NewDocumentFragment.State, job: CompletableJob) {
-    val documentRepo = fragment.kycVm.documentRepo
+    val documentRepo = DocumentRepo(fragment.verificationVm.socketManager)
     val inputId = MediaType.DOCUMENT.code
     val group = fragment.documentGroup
     val isFrontSide = fragment.isFrontSide
@@ -32,14 +36,7 @@ internal suspend fun CoroutineScope.uploadDocument(fragment: NewDocumentFragment
         val errorCode = result.errorCode
         // INPUT_LOCKED is treated like success and advances the flow.
         if (errorCode == null || errorCode == MediaVerificationError.INPUT_LOCKED.id) {
-            track(DocumentUploadEvent(
-                fragment.documentType,
-                fragment.documentSubtype,
-                Processed(),
-                fragment.country.code,
-                fragment.region,
-                fragment.isFrontSide,
-                fragment.documentGroup))
+            track(DocumentUploadEvent(fragment.docPage.toClean(), Processed(), fragment.documentGroup))
             //if both sides are needed and this is the front side, get back side. otherwise, open the next step
             if (fragment.documentType.bothSidesNeeded() && fragment.isFrontSide)
                 // false requests the back side.
@@ -52,18 +49,11 @@ internal suspend fun CoroutineScope.uploadDocument(fragment: NewDocumentFragment
             else
                 fragment.navigation.openNextStep()
         } else {
-            result.details?.optString("text")?.let {
-                fragment.kycVm.saveVoiceText(it)
+            result.text?.let {
+                fragment.get<BiometricRuntimeRepo>().voiceDataText = it
             }
             // The reported retry count is the value before this failure is counted.
-            track(DocumentUploadEvent(
-                fragment.documentType,
-                fragment.documentSubtype,
-                Failed(result.errorCode, "", fragment.retryCount),
-                fragment.country.code,
-                fragment.region,
-                fragment.isFrontSide,
-                fragment.documentGroup))
+            track(DocumentUploadEvent(fragment.docPage.toClean(), Failed(result.errorCode, "", fragment.getRetryCount()), fragment.documentGroup))
             fragment.incrementRetryCount()
             fragment.navigation.navigateTo(
                 MediaProcessingErrorFragment.destination(result.errorCode))
@@ -94,7 +84,7 @@ internal suspend fun CoroutineScope.uploadDocument(fragment: NewDocumentFragment
                             val input = event.inputs.firstOrNull { it.id == inputId && it.group == group } ?: return@collect
                             val result = VerificationResult(
                                 inputId = input.id,
-                                group = input.group,
+                                groupIdx = input.group,
                                 errorCode = if (input.status == InputStatus.SUCCESS || isFrontSide == true && input.frontSuccessful == true) null else MediaVerificationError.OTHER.id
                             )
                             handleVerificationResult(result)
@@ -105,42 +95,27 @@ internal suspend fun CoroutineScope.uploadDocument(fragment: NewDocumentFragment
             fragment.navigation.navigateTo(MediaProcessingErrorFragment.destination(null))
         }
     }
-    val requestManager = fragment.kycVm.requestManager
+    val prefetchedData = fragment.verificationVm.prefetchedData
+    val requestManager = RequestManager(prefetchedData.config?.env)
     // state must be an UploadingState, otherwise the cast throws.
-    val pResponse = requestManager.uploadRequest(this, DocumentUploadRequest(
-        fragment.kycVm.verificationData.accessToken,
-        fragment.kycVm.verificationData.verificationId,
-        filePath = (state as NewDocumentFragment.UploadingState).filePath,
-        documentType = fragment.documentType,
-        isFrontSide = fragment.isFrontSide,
-        country = fragment.country,
-        region = fragment.region))
+    val pResponse = requestManager.uploadRequest(DocumentUploadRequest(
+        prefetchedData.accessToken,
+        prefetchedData.verificationId,
+        (state as NewDocumentFragment.UploadingState).filePath,
+        fragment.docPage))
 
     // Media is cleared whether or not the upload succeeded.
     fragment.clearMedia()
 
-    if (pResponse.isResult) {
-        track(DocumentUploadEvent(
-            fragment.documentType,
-            fragment.documentSubtype,
-            Uploaded(),
-            fragment.country.code,
-            fragment.region,
-            fragment.isFrontSide,
-            fragment.documentGroup))
+    // No response at all counts as a failed upload.
+    if (pResponse?.isResult == true) {
+        track(DocumentUploadEvent(fragment.docPage.toClean(), Uploaded(), fragment.documentGroup))
     } else {
         // Cancelled on upload failure so work bound to job does not continue after the error
         // screen opens.
         job.cancel()
-        track(DocumentUploadEvent(
-            fragment.documentType,
-            fragment.documentSubtype,
-            Failed(pResponse.errorCode, pResponse.errorMessage, fragment.retryCount),
-            fragment.country.code,
-            fragment.region,
-            fragment.isFrontSide,
-            fragment.documentGroup))
+        track(DocumentUploadEvent(fragment.docPage.toClean(), Failed(pResponse?.errorCode.orEmpty(), pResponse?.errorMessage, fragment.getRetryCount()), fragment.documentGroup))
         fragment.incrementRetryCount()
-        fragment.navigation.navigateTo(BaseErrorFragment.destination(pResponse.responseCode))
+        fragment.navigation.navigateTo(BaseErrorFragment.destination(pResponse?.responseCode ?: 0))
     }
 }

@@ -8,7 +8,7 @@ import com.obtafen.mati_sdk.ui.document.NewDocumentFragment.UploadingState
  * Uploads the image chosen from the gallery; the state must be GalleryPreviewState.
  */
 internal class UploadGalleryPreviewListener(
-    private val handler: ViewCreatedHandler,
+    private val handler: NewDocumentStateObserver,
     private val state: NewDocumentFragment.State
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -8,7 +8,7 @@ import com.obtafen.mati_sdk.ui.document.NewDocumentFragment.UploadingState
  * Sends the previewed camera photo to upload; only valid while in PreviewState.
  */
 internal class UploadPreviewListener(
-    private val handler: ViewCreatedHandler,
+    private val handler: NewDocumentStateObserver,
     private val state: NewDocumentFragment.State
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

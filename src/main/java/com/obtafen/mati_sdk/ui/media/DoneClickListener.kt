@@ -9,7 +9,7 @@ import com.obtafen.mati_sdk.analytics.track
 import com.obtafen.mati_sdk.ui.utils.SingleClickListener
 import com.obtafen.mati_sdk.ui.utils.findView
 
-class DoneClickListener(private val mediaRecorder: MediaRecorder, private val filePath: String, private val observer: LivenessObserver) : SingleClickListener() {
+internal class DoneClickListener(private val mediaRecorder: MediaRecorder, private val filePath: String, private val observer: VoiceLivenessObserver<*>) : SingleClickListener() {
 	override fun onSingleClick(view: View) {
 		// Clicks do nothing but the disk-space handling when storage is full.
 		observer.fragment.handleFullDiskSpaceOrElse {

@@ -10,18 +10,20 @@ import com.obtafen.mati_sdk.server.InputStatus
 import com.obtafen.mati_sdk.server.SocketEvent
 import com.obtafen.mati_sdk.ui.BiometryType
 import com.obtafen.mati_sdk.ui.document.DocumentRepo
+import com.obtafen.mati_sdk.ui.selfie.BiometricRuntimeRepo
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withTimeout
+import org.koin.android.ext.android.get
 
-class InputVerificationScope(
+internal class InputVerificationScope(
         private val repo: DocumentRepo,
         private val inputId: String,
         private val group: Int,
         private val frontSide: Boolean?,
-        private val scope: LivenessSocketScope
+        private val observer: VoiceLivenessObserver<*>
 ) {
     suspend fun run() {
         try {
@@ -40,14 +42,14 @@ class InputVerificationScope(
                                 // asking for a retry.
                                 if (verifyResult.errorCode == null || verifyResult.errorCode == MediaVerificationError.INPUT_LOCKED.id) {
                                     track(BiometryUploadEvent(Processed(), BiometryType.VOICE_LIVENESS))
-                                    scope.observer.fragment.navigation.openNextStep()
+                                    observer.fragment.navigation.openNextStep()
                                 } else {
                                     // Retry count is read for tracking before it is incremented,
                                     // so the first failure reports the starting count.
-                                    track(BiometryUploadEvent(Failed(verifyResult.errorCode, "", scope.observer.fragment.retryCount), BiometryType.VOICE_LIVENESS))
-                                    scope.observer.fragment.incrementRetryCount()
-                                    verifyResult.text?.let { scope.observer.fragment.kycVm.saveVoiceText(it) }
-                                    scope.observer.fragment.navigation.navigateTo(
+                                    track(BiometryUploadEvent(Failed(verifyResult.errorCode, "", observer.fragment.retryCount), BiometryType.VOICE_LIVENESS))
+                                    observer.fragment.incrementRetryCount()
+                                    verifyResult.text?.let { observer.fragment.get<BiometricRuntimeRepo>().voiceDataText = it }
+                                    observer.fragment.navigation.navigateTo(
                                             MediaProcessingErrorFragment.destination(verifyResult.errorCode))
                                 }
                             }
@@ -69,14 +71,14 @@ class InputVerificationScope(
                                     // INPUT_LOCKED check never matches here.
                                     if (verifyResult.errorCode == null || verifyResult.errorCode == MediaVerificationError.INPUT_LOCKED.id) {
                                         track(BiometryUploadEvent(Processed(), BiometryType.VOICE_LIVENESS))
-                                        scope.observer.fragment.navigation.openNextStep()
+                                        observer.fragment.navigation.openNextStep()
                                     } else {
-                                        track(BiometryUploadEvent(Failed(verifyResult.errorCode, "", scope.observer.fragment.retryCount), BiometryType.VOICE_LIVENESS))
-                                        scope.observer.fragment.incrementRetryCount()
+                                        track(BiometryUploadEvent(Failed(verifyResult.errorCode, "", observer.fragment.retryCount), BiometryType.VOICE_LIVENESS))
+                                        observer.fragment.incrementRetryCount()
                                         // This result is built without text, so nothing is saved
                                         // unless the constructor supplies one.
-                                        verifyResult.text?.let { scope.observer.fragment.kycVm.saveVoiceText(it) }
-                                        scope.observer.fragment.navigation.navigateTo(
+                                        verifyResult.text?.let { observer.fragment.get<BiometricRuntimeRepo>().voiceDataText = it }
+                                        observer.fragment.navigation.navigateTo(
                                                 MediaProcessingErrorFragment.destination(verifyResult.errorCode))
                                     }
                                     // Stops scanning the remaining inputs so one snapshot triggers
@@ -85,11 +87,12 @@ class InputVerificationScope(
                                 }
                             }
                         }
+                        else -> Unit
                     }
                 }
             }
         } catch (ex: TimeoutCancellationException) {
-            scope.observer.fragment.navigation.navigateTo(MediaProcessingErrorFragment.destination(null))
+            observer.fragment.navigation.navigateTo(MediaProcessingErrorFragment.destination(null))
         }
     }
 }

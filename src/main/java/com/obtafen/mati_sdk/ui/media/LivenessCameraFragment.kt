@@ -34,8 +34,8 @@ internal class LivenessCameraFragment : KYCBaseFragment(R.layout.fragment_newcam
    * The count lives in the fragment arguments, so it survives recreation of the fragment; it reads
    * as 0 until first incremented.
    */
-  private val retryCount get() = requireArguments().getInt(ARG_RETRY_COUNT, 0)
-  private fun incrementRetryCount() {
+  internal val retryCount get() = requireArguments().getInt(ARG_RETRY_COUNT, 0)
+  internal fun incrementRetryCount() {
     requireArguments().putInt(ARG_RETRY_COUNT, retryCount + 1)
   }
 

@@ -8,13 +8,16 @@ import com.obtafen.mati_sdk.analytics.events.Uploaded
 import com.obtafen.mati_sdk.models.MediaVerificationError
 import com.obtafen.mati_sdk.models.VerificationResult
 import com.obtafen.mati_sdk.server.InputStatus
+import com.obtafen.mati_sdk.server.RequestManager
 import com.obtafen.mati_sdk.server.SocketEvent
 import com.obtafen.mati_sdk.server.request.MediaType
 import com.obtafen.mati_sdk.server.request.VideoUploadRequest
 import com.obtafen.mati_sdk.ui.BiometryType
 import com.obtafen.mati_sdk.ui.common.BaseErrorFragment
+import com.obtafen.mati_sdk.ui.document.DocumentRepo
 import com.obtafen.mati_sdk.ui.media.LivenessCameraFragment.State
 import com.obtafen.mati_sdk.ui.media.LivenessCameraFragment.UploadingState
+import com.obtafen.mati_sdk.ui.selfie.BiometricRuntimeRepo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
@@ -23,6 +26,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import org.koin.android.ext.android.get
 
 /**
  * Uploads the recorded liveness video and routes to the next step or an error screen from the
@@ -30,10 +34,10 @@ import kotlinx.coroutines.withTimeout
  */
 internal class LivenessUploader(
     private val state: State,
-    private val observer: LivenessStateObserver
+    private val observer: StateObserver<*>
 ) {
     suspend fun run(scope: CoroutineScope) {
-        val documentRepo = observer.fragment.kycVm.documentRepo
+        val documentRepo = DocumentRepo(observer.fragment.verificationVm.socketManager)
         // Always null, so the frontSuccessful exception below never applies and only input.status
         // decides success.
         val frontSide: Boolean? = null
@@ -57,7 +61,7 @@ internal class LivenessUploader(
                                 }?.let { input ->
                                     VerificationResult(
                                         inputId = input.id,
-                                        group = input.group,
+                                        groupIdx = input.group,
                                         errorCode = MediaVerificationError.OTHER.id.takeIf {
                                             // A RoomJoined liveness input with group 0 counts as
                                             // failed with OTHER unless its status is SUCCESS.
@@ -75,20 +79,20 @@ internal class LivenessUploader(
                                     // next step.
                                     track(
                                         BiometryUploadEvent(
-                                            event = Processed(),
-                                            biometryType = BiometryType.SELFIE_VIDEO
+                                            uploadState = Processed(),
+                                            mediaType = BiometryType.SELFIE_VIDEO
                                         )
                                     )
                                     observer.fragment.navigation.openNextStep()
                                 } else {
                                     track(
                                         BiometryUploadEvent(
-                                            event = Failed(
+                                            uploadState = Failed(
                                                 errorCode = result.errorCode,
                                                 errorMessage = null,
                                                 retryCount = observer.fragment.retryCount
                                             ),
-                                            biometryType = BiometryType.SELFIE_VIDEO
+                                            mediaType = BiometryType.SELFIE_VIDEO
                                         )
                                     )
                                     // The retry count is sent with the Failed event first, so
@@ -97,7 +101,7 @@ internal class LivenessUploader(
                                     // Voice text from the result is saved before opening the error
                                     // screen.
                                     result.text?.let {
-                                        observer.fragment.kycVm.saveVoiceText(it)
+                                        observer.fragment.get<BiometricRuntimeRepo>().voiceDataText = it
                                     }
                                     observer.fragment.navigation.navigateTo(
                                         MediaProcessingErrorFragment.destination(result.errorCode)
@@ -114,43 +118,45 @@ internal class LivenessUploader(
             }
         }
         // The cast throws unless this uploader was built with an UploadingState.
-        val response = observer.fragment.kycVm.requestManager.uploadRequest(
+        val prefetchedData = observer.fragment.verificationVm.prefetchedData
+        val response = RequestManager(prefetchedData.config?.env).uploadRequest(
             VideoUploadRequest(
-                observer.fragment.kycVm.verificationData.accessToken,
-                observer.fragment.kycVm.verificationData.verificationId,
+                prefetchedData.accessToken,
+                prefetchedData.verificationId,
                 (state as UploadingState).filePath
             )
         )
         when {
             // On a successful upload only the event is tracked; navigation waits for the socket
             // result or the timeout.
-            response.isResult -> {
+            response?.isResult == true -> {
                 track(
                     BiometryUploadEvent(
-                        event = Uploaded(),
-                        biometryType = BiometryType.SELFIE_VIDEO
+                        uploadState = Uploaded(),
+                        mediaType = BiometryType.SELFIE_VIDEO
                     )
                 )
             }
-            response.isInternetConnectionError -> {
+            // No response at all is taken as a lost connection.
+            response == null || response.isInternetConnectionError -> {
                 // Cancelling the scope stops the pending socket listener, so it cannot navigate
                 // after this error screen opens.
                 scope.cancel()
                 track(
                     BiometryUploadEvent(
-                        event = Failed(
-                            errorCode = response.errorCode,
-                            errorMessage = response.errorMessage,
+                        uploadState = Failed(
+                            errorCode = response?.errorCode.orEmpty(),
+                            errorMessage = response?.errorMessage,
                             retryCount = observer.fragment.retryCount
                         ),
-                        biometryType = BiometryType.SELFIE_VIDEO
+                        mediaType = BiometryType.SELFIE_VIDEO
                     )
                 )
                 observer.fragment.incrementRetryCount()
                 // Connection errors go to the generic error screen keyed by the HTTP response
                 // code, not the media error screen.
                 observer.fragment.navigation.navigateTo(
-                    BaseErrorFragment.destination(response.responseCode)
+                    BaseErrorFragment.destination(response?.responseCode ?: 0)
                 )
             }
             else -> {
@@ -158,12 +164,12 @@ internal class LivenessUploader(
                 scope.cancel()
                 track(
                     BiometryUploadEvent(
-                        event = Failed(
+                        uploadState = Failed(
                             errorCode = response.errorCode,
                             errorMessage = response.errorMessage,
                             retryCount = observer.fragment.retryCount
                         ),
-                        biometryType = BiometryType.SELFIE_VIDEO
+                        mediaType = BiometryType.SELFIE_VIDEO
                     )
                 )
                 observer.fragment.incrementRetryCount()

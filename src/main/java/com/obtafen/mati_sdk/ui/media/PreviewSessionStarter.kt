@@ -13,16 +13,14 @@ internal class PreviewSessionStarter(
      * session leaves nothing to close.
      */
     suspend fun start() {
-        val session = createPreviewSessionAsync(
-            (state as VoiceLivenessCameraFragment.PrerecordingState).cameraDevice,
+        val session = (state as VoiceLivenessCameraFragment.PrerecordingState).cameraDevice.createPreviewSessionAsync(
             fragment,
             Surface(textureView.surfaceTexture)
         ).await()
         // session closing could occur with `PausedState`
         if (session != null) {
             // Closes the preview on the next state change, such as Recording or Paused.
-            observeOnce(
-                fragment.vm,
+            fragment.vm.observeOnce(
                 fragment,
                 PreviewSessionCloser(session)
             )

@@ -4,11 +4,11 @@ import android.media.MediaRecorder
 import android.view.Surface
 import com.obtafen.mati_sdk.ui.media.view.PreviewView
 
-class StartRecordingAction(
+internal class StartRecordingAction(
         private val state: VoiceLivenessCameraFragment.State,
         private val textureView: PreviewView,
         private val mediaRecorder: MediaRecorder,
-        private val observer: LivenessObserver
+        private val observer: VoiceLivenessObserver<*>
 ) {
 
 
@@ -16,8 +16,7 @@ class StartRecordingAction(
         val recorderSurface = Surface(textureView.surfaceTexture)
         // The cast throws ClassCastException unless the caller passes a RecordingState, since only
         // that state carries the camera device.
-        val session = captureVideoAsync(
-                (state as VoiceLivenessCameraFragment.RecordingState).cameraDevice,
+        val session = (state as VoiceLivenessCameraFragment.RecordingState).cameraDevice.captureVideoAsync(
                 observer.fragment,
                 recorderSurface,
                 mediaRecorder)
@@ -26,7 +25,7 @@ class StartRecordingAction(
         // A null session means capture could not start; the disk-space handler runs first and the
         // activity is finished only otherwise.
         session?.let {
-            observer.fragment.vm.observeOnce(observer.fragment, SessionReadyObserver(it))
+            observer.fragment.vm.observeOnce(observer.fragment, RecordingSessionCloser(it))
         } ?: observer.fragment.handleFullDiskSpaceOrElse {
             observer.fragment.activity?.finish()
         }

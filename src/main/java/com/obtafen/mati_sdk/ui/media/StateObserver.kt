@@ -237,7 +237,7 @@ internal class StateObserver<T>(
                         // error screen with the same text.
                         fragment.lifecycleScope.launch(Dispatchers.Main) {
                             try {
-
+                                LivenessUploader(state, this@StateObserver).run(this)
                             } catch (e: IOException) {
                                 fragment.navigation.navigateTo(
                                     MediaErrorFragment.destination(

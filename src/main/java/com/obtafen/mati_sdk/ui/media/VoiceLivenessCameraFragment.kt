@@ -30,9 +30,9 @@ internal class VoiceLivenessCameraFragment : KYCBaseFragment(R.layout.fragment_n
      * The retry count lives in the arguments bundle, so it survives re-creation of the fragment. A
      * missing key reads as 0.
      */
-    private val retryCount: Int get() = requireArguments().getInt(ARG_RETRY_COUNT, 0)
+    internal val retryCount: Int get() = requireArguments().getInt(ARG_RETRY_COUNT, 0)
 
-    private fun incrementRetryCount() {
+    internal fun incrementRetryCount() {
         // Writes back into the same arguments bundle, so each call raises the stored count by one.
         requireArguments().putInt(ARG_RETRY_COUNT, retryCount + 1)
     }
@@ -48,7 +48,7 @@ internal class VoiceLivenessCameraFragment : KYCBaseFragment(R.layout.fragment_n
     @RequiresPermission(Manifest.permission.CAMERA)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // States are rendered by ViewStateObserver. It is bound to the view lifecycle, so it stops
+        // States are rendered by VoiceLivenessObserver. It is bound to the view lifecycle, so it stops
         // when the view is destroyed.
         vm.observe(viewLifecycleOwner, VoiceLivenessObserver(this))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {

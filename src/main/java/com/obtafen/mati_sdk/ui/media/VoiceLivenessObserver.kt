@@ -16,11 +16,14 @@ import com.obtafen.mati_sdk.analytics.events.MediaObtained
 import com.obtafen.mati_sdk.analytics.events.MediaSource
 import com.obtafen.mati_sdk.analytics.events.Uploaded
 import com.obtafen.mati_sdk.analytics.track
+import com.obtafen.mati_sdk.server.RequestManager
 import com.obtafen.mati_sdk.server.request.MediaType
 import com.obtafen.mati_sdk.server.request.VoiceLivenessUploadRequest
 import com.obtafen.mati_sdk.ui.BiometryType
 import com.obtafen.mati_sdk.ui.common.BaseErrorFragment
+import com.obtafen.mati_sdk.ui.document.DocumentRepo
 import com.obtafen.mati_sdk.ui.media.view.PreviewView
+import com.obtafen.mati_sdk.ui.selfie.BiometricRuntimeRepo
 import com.obtafen.mati_sdk.ui.utils.findView
 import com.obtafen.mati_sdk.ui.utils.toFlagEmoji
 
@@ -29,13 +32,14 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 
 /**
  * Observer that renders each camera fragment state, swapping the layout, wiring the camera and
  * recorder, and uploading the finished clip.
  */
 internal class VoiceLivenessObserver<T>(
-    private val fragment: VoiceLivenessCameraFragment
+    internal val fragment: VoiceLivenessCameraFragment
 ) : Observer<T> {
 
     override fun onChanged(t: T) {
@@ -59,10 +63,10 @@ internal class VoiceLivenessObserver<T>(
                 val textureView = fragment.findView<PreviewView>(R.id.textureView)
                 // The supported profile is taken before the camera opens so the preview handler
                 // can size frames from it.
-                val profile = getSupportedProfile()
+                val profile = supportedProfile
 
                 fragment.findView<TextView>(R.id.voiceliveness_digits_label).text =
-                    fragment.kycVm.verificationData.voiceDataText
+                    fragment.get<BiometricRuntimeRepo>().voiceDataText
 
                 // Replace each {CODE} placeholder with the matching flag emoji
                 var newSentense = fragment.requireContext()
@@ -89,10 +93,7 @@ internal class VoiceLivenessObserver<T>(
                 val stateCallback = CameraCallback().apply {
                     observeState(
                         fragment,
-                        previewStateHandler(
-                            textureView, profile,
-                            observer = this@VoiceLivenessObserver
-                        )
+                        CameraStateHandler(fragment, textureView, profile)
                     )
                 }
                 // A null handler makes the callbacks run on the calling thread's looper.
@@ -105,8 +106,8 @@ internal class VoiceLivenessObserver<T>(
                 if (!textureView.isAvailable) {
                     fragment.navigation.navigateTo(
                         MediaErrorFragment.destination(
-                            message = "Hardware error",
-                            error = "Texture is unavailable"
+                            error = "Hardware error",
+                            errorDescription = "Texture is unavailable"
                         )
                     )
                 }
@@ -114,10 +115,7 @@ internal class VoiceLivenessObserver<T>(
                 val doneBtn = fragment.findView<TextView>(R.id.doneBtn)
                 doneBtn.setText(R.string.label_start)
                 doneBtn.setOnClickListener(
-                    doneClickListener(
-                        s,
-                        observer = this@VoiceLivenessObserver
-                    )
+                    RecordClickListener(s, fragment)
                 )
 
                 // The preview is sized to the profile's frame, matching what will be recorded.
@@ -126,11 +124,7 @@ internal class VoiceLivenessObserver<T>(
                     s.profile.videoFrameHeight
                 )
                 fragment.lifecycleScope.launch {
-                    prerecordingJob(
-                        s,
-                        textureView,
-                        observer = this@VoiceLivenessObserver
-                    )
+                    PreviewSessionStarter(s, textureView, fragment).start()
                 }
             }
             is VoiceLivenessCameraFragment.RecordingState -> {
@@ -140,42 +134,33 @@ internal class VoiceLivenessObserver<T>(
                 // job and the done button, so both act on one file.
                 val mediaRecorder = MediaRecorder()
                 val context: Context = fragment.requireContext()
-                val filePath: String = getVideoFilePath(context)
+                val filePath: String = context.videoFilePath
                 try {
                     // On IOException the readiness observer is never registered, yet the recording
                     // job still starts below.
-                    setupFor(mediaRecorder, true, filePath, s.profile)
+                    mediaRecorder.setupFor(true, filePath, s.profile)
                     fragment.vm.observeOnce(
                         fragment,
-                        mediaRecorderReady(mediaRecorder)
+                        RecorderReleaser(mediaRecorder)
                     )
                 } catch (ex: IOException) {
                     fragment.navigation.navigateTo(
                         MediaErrorFragment.destination(
-                            message = "Media recorder error",
-                            error = ex.toString()
+                            error = "Media recorder error",
+                            errorDescription = ex.toString()
                         )
 
                     )
                 }
 
                 fragment.lifecycleScope.launch {
-                    recordingJob(
-                        s,
-                        textureView,
-                        mediaRecorder,
-                        observer = this@VoiceLivenessObserver
-                    )
+                    StartRecordingAction(s, textureView, mediaRecorder, this@VoiceLivenessObserver).run()
                 }
 
                 val doneBtn = fragment.findView<TextView>(R.id.doneBtn)
                 doneBtn.setText(R.string.label_done)
                 doneBtn.setOnClickListener(
-                    doneRecordingClickListener(
-                        mediaRecorder,
-                        filePath,
-                        observer = this@VoiceLivenessObserver
-                    )
+                    DoneClickListener(mediaRecorder, filePath, this@VoiceLivenessObserver)
                 )
             }
             is VoiceLivenessCameraFragment.UploadingState -> {
@@ -184,33 +169,37 @@ internal class VoiceLivenessObserver<T>(
                 fragment.lifecycleScope.launch(context = Dispatchers.Main) {
                     // The progress block runs in a child coroutine, so the cancel() calls on
                     // failure also stop it.
-                    launch(
-                        block = voiceLivenessLaunchBlock(
-                            fragment.kycVm.documentRepo,
+                    launch {
+                        InputVerificationScope(
+                            DocumentRepo(fragment.verificationVm.socketManager),
                             MediaType.VOICE_LIVENESS.code,
-                            observer = this@VoiceLivenessObserver
-                        )
-                    )
+                            0,
+                            null,
+                            this@VoiceLivenessObserver
+                        ).run()
+                    }
+                    val prefetchedData = fragment.verificationVm.prefetchedData
                     val request = VoiceLivenessUploadRequest(
-                        fragment.kycVm.verificationData.accessToken,
-                        fragment.kycVm.verificationData.verificationId,
+                        prefetchedData.accessToken,
+                        prefetchedData.verificationId,
                         s.filePath
                     )
 
                     // The upload suspends on the main dispatcher; only the result branches below
                     // touch the UI.
-                    val result = fragment.kycVm.requestManager.uploadRequest(request)
+                    val result = RequestManager(prefetchedData.config?.env).uploadRequest(request)
+                    // No response at all is taken as a lost connection.
                     when {
-                        result.isResult -> {
+                        result?.isResult == true -> {
                             track(BiometryUploadEvent(Uploaded(), BiometryType.VOICE_LIVENESS))
                         }
-                        result.isInternetConnectionError -> {
+                        result == null || result.isInternetConnectionError -> {
                             // Cancelling the scope stops the progress child before navigating
                             // away.
                             cancel()
                             track(
                                 BiometryUploadEvent(
-                                    Failed(result.errorCode, result.errorMessage, fragment.retryCount),
+                                    Failed(result?.errorCode.orEmpty(), result?.errorMessage, fragment.retryCount),
                                     BiometryType.VOICE_LIVENESS
                                 )
                             )
@@ -218,7 +207,7 @@ internal class VoiceLivenessObserver<T>(
                             // first failure reports the starting value.
                             fragment.incrementRetryCount()
                             fragment.navigation.navigateTo(
-                                BaseErrorFragment.destination(result.responseCode)
+                                BaseErrorFragment.destination(result?.responseCode ?: 0)
                             )
                         }
                         else -> {
@@ -241,6 +230,7 @@ internal class VoiceLivenessObserver<T>(
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

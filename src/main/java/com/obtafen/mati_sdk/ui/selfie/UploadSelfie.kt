@@ -8,11 +8,13 @@ import com.obtafen.mati_sdk.analytics.track
 import com.obtafen.mati_sdk.models.MediaVerificationError
 import com.obtafen.mati_sdk.models.VerificationResult
 import com.obtafen.mati_sdk.server.InputStatus
+import com.obtafen.mati_sdk.server.RequestManager
 import com.obtafen.mati_sdk.server.SocketEvent
 import com.obtafen.mati_sdk.server.request.MediaType
 import com.obtafen.mati_sdk.server.request.SelfieUploadRequest
 import com.obtafen.mati_sdk.ui.BiometryType
 import com.obtafen.mati_sdk.ui.common.BaseErrorFragment
+import com.obtafen.mati_sdk.ui.document.DocumentRepo
 import com.obtafen.mati_sdk.ui.media.MediaProcessingErrorFragment
 
 import kotlinx.coroutines.CompletableJob
@@ -23,13 +25,14 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import org.koin.android.ext.android.get
 
 internal suspend fun CoroutineScope.uploadSelfie(
-    outer: ViewCreatedObserver,
+    outer: NewSelfieFragment.StateObserver,
     state: NewSelfieFragment.State,
     job: CompletableJob
 ) {
-    val repo = outer.fragment.kycVm.documentRepo
+    val repo = DocumentRepo(outer.fragment.verificationVm.socketManager)
     val inputId = MediaType.SELFIE.code
     val group = 0
     var frontSide: Boolean? = null
@@ -63,8 +66,8 @@ internal suspend fun CoroutineScope.uploadSelfie(
                                     } else {
                                         // The voice text from the error details is saved before
                                         // navigating, so the error screen can show it.
-                                        result.details?.optString("text")?.let {
-                                            outer.fragment.kycVm.saveVoiceText(it)
+                                        result.text?.let {
+                                            outer.fragment.get<BiometricRuntimeRepo>().voiceDataText = it
                                         }
                                         track(BiometryUploadEvent(Failed(result.errorCode, "", outer.fragment.retryCount),
                                             BiometryType.SELFIE))
@@ -91,8 +94,8 @@ internal suspend fun CoroutineScope.uploadSelfie(
                                     ?.let { input ->
                                         VerificationResult(
                                             inputId = input.id,
-                                            inputGroup = input.group,
-                                            error = if (input.status !=
+                                            groupIdx = input.group,
+                                            errorCode = if (input.status !=
                                                 InputStatus.SUCCESS &&
                                                 (frontSide != true ||
                                                 input.frontSuccessful != true)
@@ -108,10 +111,8 @@ internal suspend fun CoroutineScope.uploadSelfie(
                                     } else {
                                         // A result built from a RoomJoined input carries no
                                         // details, so no voice text is saved here.
-                                        result.details?.optString("text")?.let {
-                                            outer.fragment.kycVm.saveVoiceText(
-                                                it
-                                            )
+                                        result.text?.let {
+                                            outer.fragment.get<BiometricRuntimeRepo>().voiceDataText = it
                                         }
                                         track(BiometryUploadEvent(Failed(result.errorCode, "", outer.fragment.retryCount),
                                             BiometryType.SELFIE))
@@ -124,6 +125,7 @@ internal suspend fun CoroutineScope.uploadSelfie(
                                     }
                                 }
                             }
+                            else -> Unit
                         }
                     }
             }
@@ -132,28 +134,30 @@ internal suspend fun CoroutineScope.uploadSelfie(
         }
     }
 
+    val prefetchedData = outer.fragment.verificationVm.prefetchedData
     val requestManager =
-        outer.fragment.kycVm.requestManager
+        RequestManager(prefetchedData.config?.env)
 
     val request = SelfieUploadRequest(
-        outer.fragment.kycVm.verificationData.accessToken,
-        outer.fragment.kycVm.verificationData.verificationId,
+        prefetchedData.accessToken,
+        prefetchedData.verificationId,
         (state as NewSelfieFragment.UploadingState).filePath
     )
 
     // The upload runs in this scope, concurrently with the socket listener launched above.
-    val pResponse = requestManager.uploadRequest(this, request)
+    val pResponse = requestManager.uploadRequest(request)
 
-    if (pResponse.isResult) {
+    // No response at all counts as a failed upload.
+    if (pResponse?.isResult == true) {
         track(BiometryUploadEvent(Uploaded(), BiometryType.SELFIE))
     } else {
         // On upload failure the job is cancelled, which is meant to stop the socket listener, so
         // it does not navigate a second time.
         job.cancel()
-        track(BiometryUploadEvent(Failed(pResponse.errorCode, pResponse.errorMessage, outer.fragment.retryCount),
+        track(BiometryUploadEvent(Failed(pResponse?.errorCode.orEmpty(), pResponse?.errorMessage, outer.fragment.retryCount),
             BiometryType.SELFIE))
         outer.fragment.incrementRetryCount()
         // The error screen is chosen by the HTTP response code.
-        outer.fragment.navigation.navigateTo(BaseErrorFragment.destination(pResponse.responseCode))
+        outer.fragment.navigation.navigateTo(BaseErrorFragment.destination(pResponse?.responseCode ?: 0))
     }
 }

@@ -162,6 +162,13 @@ internal fun Context.tryConvertPdfToImage(file: File): PdfToImageTransformation 
     }
 }
 
+/**
+ * The path of the PDF's first page rendered as an image, or the path itself for any other file or
+ * a PDF that can't be rendered.
+ */
+internal fun tryConvertToPdf(context: Context, path: String): String =
+    (context.tryConvertPdfToImage(File(path)) as? PdfToImageTransformation.Success)?.pathToPdf ?: path
+
 private fun getSeekableFileDescriptor(file: File): ParcelFileDescriptor? =
     try {
         ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
