@@ -28,8 +28,7 @@ import com.obtafen.mati_sdk.ui.common.ExitFragment
 import com.obtafen.mati_sdk.ui.common.KYCBaseFragment
 import com.obtafen.mati_sdk.ui.utils.GetContentForMimeTypes
 import com.obtafen.mati_sdk.ui.utils.ImagePicker
-import com.obtafen.mati_sdk.ui.utils.PdfToImageTransformation
-import com.obtafen.mati_sdk.ui.utils.tryConvertPdfToImage
+import com.obtafen.mati_sdk.ui.utils.tryConvertToPdf
 import com.obtafen.mati_sdk.ui.utils.pickImage
 import com.obtafen.mati_sdk.widgets.MatiToolbar
 import kotlinx.coroutines.Dispatchers
@@ -223,7 +222,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
         // The check is case-sensitive and looks only at the suffix, so "a.PDF" is passed through
         // unconverted.
         return if (str == ".pdf") {
-            (requireContext().tryConvertPdfToImage(File(path)) as? PdfToImageTransformation.Success)?.pathToPdf ?: path
+            tryConvertToPdf(requireContext(), path)
         } else {
             path
         }
