@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
@@ -50,6 +51,8 @@ class StartTest : HostedFlowTest() {
         val steps = screen<StartVerificationFragment>().find<RecyclerView>(R.id.verificationStepsRV)
         val texts = steps.children.map { it.findViewById<TextView>(R.id.verificationStepTxt).text.toString() }.toList()
         assertEquals(listOf("Upload photos proving your identity", "Take a selfie"), texts)
+        // The toolbar's logo comes through Coil.
+        AndroidSystem.waitUntil(what = "the logo") { activity.findViewById<ImageView>(R.id.image_icon).drawable != null }
     }
 
     @Test
