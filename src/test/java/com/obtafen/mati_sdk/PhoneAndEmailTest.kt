@@ -43,6 +43,7 @@ class PhoneAndEmailTest : HostedFlowTest() {
     @Test
     fun aPhoneNumberForTheChosenDialingCodeIsConfirmedWithTheSmsCode() {
         val phone = firstStep<PhoneInputFragment>("flow-phone")
+        assertFalse("resend before any code was sent", phone.find<View>(R.id.action_secondary).isShown)
         send(phone, "12")
         AndroidSystem.waitUntil(what = "the number's error") { phone.find<TextView>(R.id.errorTxt).isShown }
         assertEquals("The phone number is not valid", phone.find<TextView>(R.id.errorTxt).text)

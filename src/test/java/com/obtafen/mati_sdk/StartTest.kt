@@ -69,6 +69,8 @@ class StartTest : HostedFlowTest() {
         tapHostButton("late-client", "flow-demo")
         val prefetch = screen<DataPrefetchFragment>()
         AndroidSystem.waitUntil(what = "the prefetch error") { prefetch.find<Group>(R.id.error_components).visibility == View.VISIBLE }
+        // No flow yet: nothing to go back to or close.
+        assertFalse(activity.findViewById<View>(R.id.image_close).isShown || activity.findViewById<View>(R.id.image_back).isShown)
         StandIn.data.getJSONObject("clients").put("late-client", JSONObject().put("merchantId", "merchant-late").put("flowId", "flow-demo"))
         tap(prefetch.find(R.id.action_primary))
         screen<StartVerificationFragment>()
