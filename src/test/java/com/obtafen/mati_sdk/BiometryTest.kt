@@ -27,6 +27,7 @@ import com.obtafen.mati_sdk.ui.selfie.SelfieHintFragment
 import com.obtafen.mati_sdk.ui.selfie.SelfiePreviewFragment
 import com.obtafen.mati_sdk.ui.start.StartVerificationFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -121,6 +122,32 @@ class BiometryTest : HostedFlowTest() {
         // Voice liveness is followed by a liveness video.
         screen<LivenessFragment>()
         assertEquals(listOf("voice-video", "voice-video"), StandIn.lastVerification.uploads.map { it.getString("inputId") })
+    }
+
+    @Test
+    fun aCameraDeniedOnceIsAskedForAgainOnceAndOpensWhenAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        begin("flow-selfie")
+        tap(screen<SelfieHintFragment>().find(R.id.action_primary))
+        screen<SelfieCameraFragment>()
+        val first = shadowOf(activity).lastRequestedPermission
+        sdk.pause()
+        activity.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        sdk.resume()
+        // Asked again, and again on resume: Android answers a request made while another is open
+        // at once, naming nothing.
+        val again = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(again.requestCode, arrayOf(), intArrayOf())
+        assertSame(again, shadowOf(activity).lastRequestedPermission)
+        sdk.pause()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        sdk.resume()
+        while (shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+            shadowOf(activity).nextStartedActivityForResult
+        }
+        answerAsCameraApp(photo())
+        screen<SelfiePreviewFragment>()
     }
 
     @Test

@@ -40,8 +40,11 @@ abstract class PhotoCameraFragment(@LayoutRes layoutId: Int) : KYCBaseFragment(l
     private val mainThreadExecutor by lazy { ContextCompat.getMainExecutor(requireContext()) }
 
     private val cameraPermissionResult = registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { granted ->
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { result ->
+        // An answer that names no permission (Android's answer to a request made while another
+        // was open) is no denial: the open request's answer follows.
+        val granted = result[Manifest.permission.CAMERA] ?: return@registerForActivityResult
         when {
             granted -> bindCaptureUsecase()
             ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA) ->
@@ -62,7 +65,7 @@ abstract class PhotoCameraFragment(@LayoutRes layoutId: Int) : KYCBaseFragment(l
         if (requireContext().hasCameraPermission()) {
             bindCaptureUsecase()
         } else {
-            cameraPermissionResult.launch(Manifest.permission.CAMERA)
+            cameraPermissionResult.launch(arrayOf(Manifest.permission.CAMERA))
         }
     }
 
