@@ -26,6 +26,7 @@ import com.obtafen.mati_sdk.ui.selfie.SelfieCameraFragment
 import com.obtafen.mati_sdk.ui.selfie.SelfieHintFragment
 import com.obtafen.mati_sdk.ui.selfie.SelfiePreviewFragment
 import com.obtafen.mati_sdk.ui.start.StartVerificationFragment
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -98,8 +99,17 @@ class BiometryTest : HostedFlowTest() {
 
     @Test
     fun aLivenessVideoIsPreviewedAndUploaded() {
+        StandIn.trackedActivities.clear()
         begin("flow-liveness", Manifest.permission.CAMERA)
-        finishRecording(screen<LivenessFragment>(), video())
+        val liveness = screen<LivenessFragment>()
+        // Once CameraX shows its preview, the start button is offered; its tap is tracked before
+        // the disk-space check, which throws here (Robolectric's storage manager has no volumes).
+        ReflectionHelpers.getField<MutableStateFlow<VideoCameraFragment.State>>(liveness, "_state").value = VideoCameraFragment.State.Preview
+        runCatching { tap(liveness.find(R.id.action_primary)) }
+        AndroidSystem.waitUntil(what = "the start's event") {
+            StandIn.trackedActivities.any { it.getJSONObject("details").optString("uiElement") == "startRecordingButton" }
+        }
+        finishRecording(liveness, video())
         tap(screen<LivenessPreviewFragment>().find(R.id.uploadIv))
         screen<VerificationSuccessFragment>()
         assertEquals("selfie-video", StandIn.lastVerification.uploads.single().getString("inputId"))

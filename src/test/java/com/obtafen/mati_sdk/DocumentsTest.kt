@@ -59,7 +59,7 @@ class DocumentsTest : HostedFlowTest() {
         answerAsCameraApp(photo())
         tap(screen<DocumentPreviewFragment>().find(R.id.retryIv))
         // The camera screen's own gallery takes a PDF as the photo of its first page.
-        pickFromGallery(screen<DocumentCameraFragment>(), pdf(), R.id.action_gallery)
+        pickFromGallery(screen<DocumentCameraFragment>(), pdf(a4 = true), R.id.action_gallery)
         upload(screen<DocumentPreviewFragment>())
         screen<VerificationSuccessFragment>()
         val upload = StandIn.lastVerification.uploads.single()

@@ -110,7 +110,11 @@ abstract class HostedFlowTest {
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
 
-    fun pdf() = File("stubs/data/terms.pdf").copyTo(File(activity.cacheDir, "bill-${System.nanoTime()}.pdf"))
+    /** The stand-in's terms, their pages 300 x 200 points, or A4 (595 x 842). */
+    fun pdf(a4: Boolean = false) = File(activity.cacheDir, "bill-${System.nanoTime()}.pdf").apply {
+        val terms = File("stubs/data/terms.pdf").readText(Charsets.ISO_8859_1)
+        writeText(if (a4) terms.replace("[0 0 300 200]", "[0 0 595 842]") else terms, Charsets.ISO_8859_1)
+    }
 
     /** Taps the screen's gallery action and answers as the gallery app with the given file. */
     fun pickFromGallery(screen: Fragment, file: File, action: Int = R.id.action_secondary) {

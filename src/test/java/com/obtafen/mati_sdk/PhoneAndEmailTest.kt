@@ -107,6 +107,12 @@ class PhoneAndEmailTest : HostedFlowTest() {
         assertEquals("Please check the email address and try again.", email.find<TextView>(R.id.invalid_email_error_tv).text)
         assertEquals(0, StandIn.lastVerification.emailSends)
         submit(email, "someone@example.com")
+        // Back on the address screen, the resend cool-down counts down.
+        tap(screen<EmailVerificationFragment>().let { activity.findViewById(R.id.image_back) })
+        val again = screen<EmailSubmissionFragment>()
+        val coolDown = again.find<TextView>(R.id.resend_info_tv)
+        assertTrue(coolDown.text.toString(), coolDown.isShown && coolDown.text.matches(Regex(".*, 00:[0-5]\\d")))
+        tap(again.find(R.id.action_primary))
         val code = screen<EmailVerificationFragment>()
         val field = code.find<EditText>(R.id.pass_code)
         type(field, wrongCode())

@@ -144,7 +144,10 @@ internal class LivenessFragment : VideoCameraFragment(R.layout.fragment_liveness
         actionPrimary.loadImageResource(R.drawable.ic_start_liveness)
         // Removing the listener when disabled keeps a click from starting a recording before the
         // preview is ready.
-        if (enabled) actionPrimary.setSingleClickListener { handleFullDiskSpaceOrElse { startRec() } }
+        if (enabled) actionPrimary.setSingleClickListener {
+            track(UserAction("startRecordingButton", Clicked(), screenName))
+            handleFullDiskSpaceOrElse { startRec() }
+        }
         else actionPrimary.setOnClickListener(null)
     }
 

@@ -140,6 +140,7 @@ internal class VoiceLivenessFragment :
         binding.doneTv.setText(R.string.label_start)
         if (enable) {
             binding.doneTv.setSingleClickListener {
+                track(UserAction("startRecordingButton", Clicked(), screenName))
                 handleFullDiskSpaceOrElse { startRec() }
             }
         } else {

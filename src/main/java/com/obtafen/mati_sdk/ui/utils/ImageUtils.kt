@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 const val MIN_DIMENSION = 600
 
@@ -135,15 +136,16 @@ internal fun Context.tryConvertPdfToImage(file: File): PdfToImageTransformation 
     try {
         val renderer = PdfRenderer(seekableFD)
         val page = renderer.openPage(0)
-        // Integer divisions. For a 1080x2340 display and a 612x792 page, max(1080 / 612, 2340 /
-        // 792) = max(1, 2) = 2, so the bitmap is 1224x1584. A page larger than the screen in both
-        // axes gives 0. createBitmap then throws, and the catch turns that into
-        // PdfTransformationError.
+        // The page reaches the screen's size, and at least MIN_DIMENSION, in one axis. For a
+        // 1080x2340 display and a 612x792 page, max(1080 / 612, 2340 / 792) = 2.95, so the bitmap
+        // is 1808x2340.
         val bestScaleFactor = kotlin.math.max(
-            kotlin.math.max(resources.displayMetrics.widthPixels, MIN_DIMENSION) / page.width,
-            kotlin.math.max(resources.displayMetrics.heightPixels, MIN_DIMENSION) / page.height
+            kotlin.math.max(resources.displayMetrics.widthPixels, MIN_DIMENSION) / page.width.toFloat(),
+            kotlin.math.max(resources.displayMetrics.heightPixels, MIN_DIMENSION) / page.height.toFloat()
         )
-        val image = Bitmap.createBitmap(page.width * bestScaleFactor, page.height * bestScaleFactor, Bitmap.Config.ARGB_8888)
+        val image = Bitmap.createBitmap(
+            (page.width * bestScaleFactor).roundToInt(), (page.height * bestScaleFactor).roundToInt(), Bitmap.Config.ARGB_8888
+        )
         // PDF pages render onto a transparent surface, and JPEG has no alpha channel, so the
         // bitmap is filled white first.
         image.eraseColor(Color.WHITE)

@@ -264,15 +264,11 @@ class EmailSubmissionFragment : KYCBaseFragment(R.layout.fragment_email_submissi
                 // kept so typing does not start a second polling loop.
                 if (coolDownCounter?.isActive == true) return
 
-                // Polls once per second until the shared model allows a resend, then rebuilds the
+                // Shows the time left once per second until the cool-down ends, then rebuilds the
                 // controls through showResend, which cancels and clears this job in its locked or
-                // allowed branch. The loop only runs while the view is started.
+                // allowed branch. The countdown only runs while the view is started.
                 coolDownCounter = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                    // Wait out the cool-down, then refresh the resend controls
-                    while (!emailSharedVm.resendIsAllowed()) {
-                        delay(1000)
-                    }
-                    showResend()
+                    showResendCoolDown()
                 }
             }
         }

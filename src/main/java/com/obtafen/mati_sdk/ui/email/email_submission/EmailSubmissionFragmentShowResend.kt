@@ -6,7 +6,7 @@ import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.ui.email.email_validation.trackCoolDown
 
 // Shows the remaining cool-down on each tick and offers resend again once it ends.
-private suspend fun EmailSubmissionFragment.showResendCoolDown() {
+internal suspend fun EmailSubmissionFragment.showResendCoolDown() {
     // Resend is offered only if the primary action is still visible when the cool-down ends, so a
     // hidden form stays hidden.
     trackCoolDown(
