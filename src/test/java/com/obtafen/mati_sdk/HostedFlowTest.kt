@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import com.obtafen.mati_sdk.example.AndroidSystem
 import com.obtafen.mati_sdk.example.HostActivity
 import com.obtafen.mati_sdk.ui.start.StartVerificationFragment
+import com.obtafen.mati_sdk.ui.utils.LocaleManager
 import com.obtafen.mati_sdk.ui.verification.VerificationActivity
 import org.junit.After
 import org.junit.Before
@@ -54,7 +55,12 @@ abstract class HostedFlowTest {
     @After
     fun tearDown() {
         if (::sdk.isInitialized && !activity.isDestroyed) sdk.pause().stop().destroy()
-        if (GlobalContext.getOrNull() != null) stopKoin()
+        if (GlobalContext.getOrNull() != null) {
+            // LocaleManager keeps the preferences of the first test's app for the whole JVM: the
+            // next test starts in English again.
+            LocaleManager.persistLanguage("en")
+            stopKoin()
+        }
         java.util.TimeZone.setDefault(null)
     }
 

@@ -99,6 +99,8 @@ class StartTest : HostedFlowTest() {
         }
         // LocaleManager reads the language the SDK stored (prefs "mati", key "language").
         assertEquals("es", LocaleManager.languageId)
+        val steps = screen<StartVerificationFragment>().find<RecyclerView>(R.id.verificationStepsRV)
+        assertEquals("Sube fotos que demuestren tu identidad", steps.getChildAt(0).findViewById<TextView>(R.id.verificationStepTxt).text)
     }
 
     @Test
