@@ -23,7 +23,6 @@ import com.obtafen.mati_sdk.ui.utils.view_binding.FragmentViewBindingProperty
 import com.obtafen.mati_sdk.widgets.hideKeyboard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
