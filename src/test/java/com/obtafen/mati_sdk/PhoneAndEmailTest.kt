@@ -76,11 +76,11 @@ class PhoneAndEmailTest : HostedFlowTest() {
         val sms = screen<SmsInputFragment>()
         val smsTimer = sms.find<TextView>(R.id.resendTimerTxt)
         AndroidSystem.waitUntil(what = "the countdown") { smsTimer.isShown }
-        assertTrue(smsTimer.text.toString(), smsTimer.text.matches(Regex("Resend SMS 0[01]:\\d\\d")))
+        assertTrue(smsTimer.text.toString(), smsTimer.text.matches(Regex("Resend code 0[01]:\\d\\d")))
         activity.onBackPressedDispatcher.onBackPressed()
         type(screen<PhoneInputFragment>().find(R.id.phoneEdit), "5512345678")
         val timer = screen<PhoneInputFragment>().find<TextView>(R.id.resendTimerTxt)
-        assertTrue(timer.text.toString(), timer.isShown && timer.text.matches(Regex("Resend SMS 0[01]:\\d\\d")))
+        assertTrue(timer.text.toString(), timer.isShown && timer.text.matches(Regex("Resend code 0[01]:\\d\\d")))
         for (number in listOf("5512345679", "5512345670", "5512345671")) {
             send(screen<PhoneInputFragment>(), number)
             if (number != "5512345671") {
