@@ -260,7 +260,7 @@ class EmailSubmissionFragment : KYCBaseFragment(R.layout.fragment_email_submissi
                     }
                 }
                 // Every text change reaches here through showInitialState; an active counter is
-                // kept so typing does not start a second polling loop.
+                // kept so typing does not start a second countdown.
                 if (coolDownCounter?.isActive == true) return
 
                 // Shows the time left once per second until the cool-down ends, then rebuilds the
