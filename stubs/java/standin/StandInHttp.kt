@@ -139,7 +139,7 @@ object StandInHttp {
                 val signature = data.optJSONObject("data") ?: JSONObject()
                 val read = signature.optJSONArray("readDetails") ?: JSONArray()
                 val readIds = (0 until read.length()).map { read.getJSONObject(it) }
-                    .filter { it.optString("confirmationCode").isNotBlank() }.map { it.getString("documentId") }
+                    .filter { it.optString("readAt").isNotBlank() }.map { it.getString("documentId") }
                 val order = v.flow.getJSONObject("electronicSignature").getJSONObject("templates").getJSONArray("order")
                 val allRead = (0 until order.length()).all { order.getString(it) in readIds }
                 val named = signature.optString("fullName").isNotBlank()
@@ -237,9 +237,9 @@ object StandInHttp {
 
     private val HttpExchange.host: String get() = requestHeaders.getFirst("Host").orEmpty()
 
-    /** The session of the token after "Bearer" (or "Basic", as the SDK sends it on /verifications). */
+    /** The session of the token after "Bearer". */
     private fun HttpExchange.session(): Session? = requestHeaders.getFirst("Authorization")
-        ?.substringAfter(" ")?.let { StandIn.sessions[it] }
+        ?.takeIf { it.startsWith("Bearer ") }?.let { StandIn.sessions[it.removePrefix("Bearer ")] }
 
     private fun HttpExchange.verification(id: String): Verification? {
         val session = session() ?: return null.also { reply(401, JSONObject().put("error", "unknown token")) }

@@ -30,6 +30,10 @@ class MatiLoginButton : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.widget_mati_login_button, this, true)
+        // A view group without a background skips onDraw unless told otherwise; the button's colour
+        // lies under the circle, the label above it.
+        setWillNotDraw(false)
+        setBackgroundResource(R.color.matiColorAccent)
     }
 
     /**

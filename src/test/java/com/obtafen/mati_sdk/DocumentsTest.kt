@@ -1,14 +1,21 @@
 package com.obtafen.mati_sdk
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.media.ExifInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import com.obtafen.mati_sdk.adapters.DocumentsOverviewAdapter
 import com.obtafen.mati_sdk.example.AndroidSystem
+import com.obtafen.mati_sdk.models.DocumentType
+import com.obtafen.mati_sdk.ui.DocumentUpload
 import com.obtafen.mati_sdk.ui.common.VerificationSuccessFragment
 import com.obtafen.mati_sdk.ui.doc_hint.DocumentHintFragment
 import com.obtafen.mati_sdk.ui.document.CpfEntryFragment
@@ -20,6 +27,8 @@ import com.obtafen.mati_sdk.ui.document.DocumentPreviewFragment
 import com.obtafen.mati_sdk.ui.document.SelectCountryFragment
 import com.obtafen.mati_sdk.ui.document.SelectDocumentFragment
 import com.obtafen.mati_sdk.ui.start.StartVerificationFragment
+import com.obtafen.mati_sdk.ui.utils.rotateAndScaleDown
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -171,5 +180,30 @@ class DocumentsTest : HostedFlowTest() {
         pickFromGallery(screen<DocumentHintFragment>(), photo())
         upload(screen<DocumentPreviewFragment>())
         screen<VerificationSuccessFragment>()
+    }
+
+    @Test
+    fun anExifRotatedPhotoIsTurnedAndScaledDown() {
+        val turned = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).rotateAndScaleDown(ExifInterface.ORIENTATION_ROTATE_90)
+        assertEquals(listOf(600, 800), listOf(turned.width, turned.height))
+    }
+
+    @Test
+    fun theDocumentsOverviewShowsEachGroupOnceWithItsOwnDocuments() {
+        val adapter = DocumentsOverviewAdapter()
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0))
+        adapter.setData(listOf(listOf(DocumentType.PASSPORT, DocumentType.NATIONAL_ID, DocumentType.DRIVING_LICENSE)))
+        adapter.onBindViewHolder(row, 0)
+        adapter.setData(listOf(listOf(DocumentType.PASSPORT)))
+        assertEquals(1, adapter.itemCount)
+        adapter.onBindViewHolder(row, 0)
+        assertEquals(listOf(true, false, false, false), listOf(R.id.label_1, R.id.label_2, R.id.label_3, R.id.label_or_1).map { row.itemView.findViewById<View>(it).isVisible })
+    }
+
+    @Test
+    fun aDocumentStepReadsBackWhatItWrote() {
+        val step = DocumentUpload(listOf(DocumentType.PASSPORT, DocumentType.NATIONAL_ID), 1)
+        assertEquals(step, DocumentUpload.fromJson(JSONObject(step.toJson())))
     }
 }

@@ -66,6 +66,15 @@ class ESignAndWebTest : HostedFlowTest() {
     }
 
     @Test
+    fun aRecreatedScreenKeepsOneDocument() {
+        firstStep<ESignHostFragment>("flow-esign").document(1)
+        sdk.recreate()
+        val host = screen<ESignHostFragment>()
+        host.document(1)
+        assertEquals(1, host.childFragmentManager.fragments.filterIsInstance<SignDocFragment>().size)
+    }
+
+    @Test
     fun aSignatureTheServerRefusesShowsTheErrorScreen() {
         val consent = signUpToTheLastDocument()
         consent.find<EditText>(R.id.nameEditText).setText("   ")
@@ -101,7 +110,9 @@ class ESignAndWebTest : HostedFlowTest() {
         tap(screen<BaseErrorFragment>().find(R.id.action_primary))
         screen<WebVerificationFragment>().pagePosts("Interrupt")
         tap(screen<ExitFragment>().find(R.id.label_continue_verification))
-        screen<WebVerificationFragment>().pagePosts("Skip")
+        val back = screen<WebVerificationFragment>()
+        assertFalse(back.find<View>(R.id.progress).isShown)
+        back.pagePosts("Skip")
         screen<VerificationSuccessFragment>()
     }
 

@@ -1,11 +1,13 @@
 package com.obtafen.mati_sdk
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
@@ -173,7 +175,12 @@ class StartTest : HostedFlowTest() {
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val button = MatiLoginButton(host, null)
         assertEquals("Verify me", button.text)
-        val face = button.getChildAt(0) as FrameLayout
-        assertEquals(ContextCompat.getColor(host, R.color.matiColorAccent), (face.background as ColorDrawable).color)
+        assertEquals(ContextCompat.getColor(host, R.color.matiColorAccent), (button.background as ColorDrawable).color)
+        // The white circle at its left, under the label.
+        button.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        button.layout(0, 0, 600, 100)
+        val picture = Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888).also { button.draw(Canvas(it)) }
+        assertEquals(Color.WHITE, picture.getPixel(5, 50))
+        assertEquals(ContextCompat.getColor(host, R.color.matiColorAccent), picture.getPixel(595, 50))
     }
 }

@@ -66,6 +66,7 @@ class DocumentsOverviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         // Dividers appear only when some group offers a choice and there is more than one group.
         mShowDivider = docsCount > groupsCount && groupsCount > 1
         mShowOrLabels = docsCount > groupsCount
+        mVerificationSteps.clear()
         // One group of four documents is split into two rows of two. It gets no "or" labels, and
         // no divider because groupsCount is 1.
         if (groupsCount == 1 && docsCount == 4) {
@@ -118,6 +119,8 @@ class DocumentsOverviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
          * documents. "or" sits between neighbours, never after the last.
          */
         fun bind(documents: List<DocumentType>, showOrLabels: Boolean) {
+            // A reused row may have shown more documents than this one.
+            (docsImages + docsLabels + orLabels).forEach { it.visibility = View.GONE }
             for (i in documents.indices) {
                 val document = documents[i]
                 val imageView = docsImages[i]

@@ -96,10 +96,10 @@ private fun transformFlowDataToSteps(verificationFlow: VerificationFlowResponse)
             result.add(verificationFlow.toWebVerification("financial-information-bank-credentials-request"))
         }
         if (verificationPatterns.payrollAccountRetrieval) {
-            result.add(verificationFlow.toWebVerification("financial-information-work-credentials-request"))
+            result.add(verificationFlow.toWebVerification("financial-information-payroll-credentials-request"))
         }
         if (verificationPatterns.workAccountRetrieval) {
-            result.add(verificationFlow.toWebVerification("financial-information-payroll-credentials-request"))
+            result.add(verificationFlow.toWebVerification("financial-information-work-credentials-request"))
         }
     }
 

@@ -89,15 +89,14 @@ class NetManager(
 
     private fun getInputId(jsonObject: JSONObject, isSkipStep: Boolean): String? {
         return if (isSkipStep) {
-            jsonObject.getString("id")
+            jsonObject.optString("id")
         } else {
-            // A message without "data" yields null and is filtered out; getString throws when the
-            // key is absent.
-            jsonObject.optJSONObject("data")?.getString("inputId")
+            // A message without "data" or without the key yields null or "" and is filtered out.
+            jsonObject.optJSONObject("data")?.optString("inputId")
         }
     }
 
-    private fun retrieveVerificationObject(
+    internal fun retrieveVerificationObject(
         inputs: List<Input>,
         verificationType: VerificationType,
         group: Int? = null

@@ -25,7 +25,7 @@ internal class ProcessVerificationScope(
     val channel: Channel<StepVerificationResult<*>>,
     val verificationType: VerificationType,
     val isSkipStep: Boolean,
-    val mapper: VerificationResultMapper,
+    val mapper: VerificationResultMapper<*>,
     val request: suspend () -> ApiResponse<*>,
     val group: Int?
 ) {

@@ -5,7 +5,7 @@ import com.obtafen.mati_sdk.models.clean.input.Input
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class RetrieveInputCollector(
-    private val collector: FlowCollector<Input>,
+    private val collector: FlowCollector<Input?>,
     private val job: VerificationHistoryCollector
 ) : FlowCollector<List<Input>> {
 

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class RetrieveInputFlow(
     private val source: Flow<List<Input>>,
     private val job: VerificationHistoryCollector
-) : Flow<Input> {
+) : Flow<Input?> {
 
-    override suspend fun collect(collector: FlowCollector<Input>) {
+    override suspend fun collect(collector: FlowCollector<Input?>) {
         // A new collector is built for each collection, so every collection keeps its own state.
         source.collect(RetrieveInputCollector(collector, job))
     }

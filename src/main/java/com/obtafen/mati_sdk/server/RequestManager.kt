@@ -248,7 +248,8 @@ internal class RequestManager(env: String?) {
                             // This uses the same success range as Response.isSuccess: 2xx or 304.
                             BufferedReader(InputStreamReader(connection.inputStream))
                         else
-                            BufferedReader(InputStreamReader(connection.getErrorStream()))
+                            // An error status with no body has no error stream: it answers as an empty body does.
+                            BufferedReader(InputStreamReader(connection.getErrorStream() ?: return@async pRequest.createResponse(connection.responseCode, JSONObject())))
 
                     val sb = StringBuilder()
                     var line: String? = null

@@ -1,12 +1,18 @@
 package com.obtafen.mati_sdk.server
 
 import com.obtafen.mati_sdk.models.Country
+import com.obtafen.mati_sdk.models.VerificationResult
 import org.json.JSONObject
 
 /**
  * The class represents socket connection status changes and received messages
  */
 internal sealed class SocketEvent {
+
+    /** Whether this is the result of the given input: its processed event, or its entry in the joined room. */
+    fun isResultFor(inputId: String, group: Int) =
+        this is VerificationResultEvent && VerificationResult(data).inputId == inputId ||
+            this is RoomJoined && inputs.any { it.id == inputId && it.group == group }
 
     /**
      * Placeholder event that carries no data

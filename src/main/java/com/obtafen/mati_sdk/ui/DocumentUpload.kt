@@ -22,7 +22,7 @@ data class DocumentUpload(
     }
 
     fun toJson(): String = JSONObject().apply {
-        put("acceptedDocuments", acceptableDocuments.map { it.id }.toTypedArray())
+        put("acceptedDocuments", JSONArray(acceptableDocuments.map { it.id }))
         put("group", group)
     }.toString()
 

@@ -1,6 +1,7 @@
 package com.obtafen.mati_sdk.mappers
 
 import com.obtafen.mati_sdk.Metadata
+import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.di.applicationModule
 import com.obtafen.mati_sdk.models.socket.response.join_room.JoinRoomResponse
 import com.obtafen.mati_sdk.ui.BiometryType
@@ -9,6 +10,7 @@ import com.obtafen.mati_sdk.ui.DocumentVerificationStep
 import com.obtafen.mati_sdk.ui.EmailVerification
 import com.obtafen.mati_sdk.ui.SmsUpload
 import com.obtafen.mati_sdk.ui.WebVerificationStep
+import com.obtafen.mati_sdk.ui.start.VerificationStepDescription
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement
 import org.junit.After
@@ -46,7 +48,7 @@ class FlowRulesTest {
             """{"_id":"f1","verificationSteps":[["passport","national-id"],["proof-of-residency"]],
                "verificationPatterns":{"electronic-signature-document-validation":false,"biometrics":"voice+liveness",
                "phone-ownership-validation":"sms+optional","email-ownership-validation":"optional",
-               "financial-information-bank-accounts-retrieving":true,"financial-information-payroll-accounts-retrieving":false,
+               "financial-information-bank-accounts-retrieving":true,"financial-information-payroll-accounts-retrieving":true,
                "financial-information-work-accounts-retrieving":false}}"""
         )
         val steps = flow.verificationSteps
@@ -57,7 +59,9 @@ class FlowRulesTest {
         assertEquals(SmsUpload(optional = true), steps[4])
         assertEquals(EmailVerification(optional = true, attemptLimit = 5, coolDown = 30000), steps[5])
         assertEquals(WebVerificationStep("financial-information-bank-credentials-request"), steps[6])
-        assertEquals(7, steps.size)
+        assertEquals(WebVerificationStep("financial-information-payroll-credentials-request"), steps[7])
+        assertEquals(R.string.payroll_account_title, VerificationStepDescription.fromVerificationStep(steps[7]).description)
+        assertEquals(8, steps.size)
     }
 
     @Test

@@ -78,7 +78,7 @@ internal class InitializationApi constructor(
         client.post<CreateVerificationResponse>(
             urlString = "verifications",
             block = {
-                header("Authorization", "Basic $accessToken")
+                header("Authorization", "Bearer $accessToken")
                 contentType(ContentType.Application.Json)
 
                 body = CreateVerificationRequestBody(

@@ -180,10 +180,10 @@ abstract class VideoCameraFragment(@LayoutRes layoutId: Int) : KYCBaseFragment(l
                 _state.value = State.Preview
             } catch (exc: Exception) {
                 Log.e(TAG, "Use case binding failed", exc)
+                // A failed bind is shown as a missing camera, whose error screen offers a retry;
+                // the next resume binds again.
+                _state.value = State.CameraIsAbsent
                 _state.value = State.Initial
-                // A failed bind resets to Initial and retries the whole permission and bind
-                // sequence; a bind that keeps failing keeps retrying.
-                checkPermissionAndOpenCamera()
             }
 
         }

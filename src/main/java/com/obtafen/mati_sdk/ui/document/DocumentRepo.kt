@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -34,6 +35,7 @@ class DocumentRepo(
                     socketManager
                         .liveEvents
                         .drop(1)
+                        .filter { it.isResultFor(inputId, group) }
                         .take(1)
                         .collect {
 

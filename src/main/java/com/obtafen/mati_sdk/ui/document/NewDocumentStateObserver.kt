@@ -85,6 +85,7 @@ internal class NewDocumentStateObserver(
         if (!previewView.isAvailable) {
           fragment.navigation.navigateTo(
             MediaErrorFragment.destination("Hardware error", "Texture is unavailable"))
+          return
         }
 
         previewView.setCameraDimensions(state.profile.videoFrameWidth, state.profile.videoFrameHeight)

@@ -132,8 +132,10 @@ internal class SelectCountryFragment : KYCBaseFragment(R.layout.fragment_select_
 
     private fun setUpViewComponents(countries: List<Country>) {
         // A single country means nothing to choose, and an empty list also counts as choosable.
-        // With exactly one country, the name moves into the title and row clicks do nothing.
+        // With exactly one country, it is the one selected, its name moves into the title and row
+        // clicks do nothing.
         val canChooseCountries = countries.size != 1
+        if (!canChooseCountries) selectedCountry = selectedCountry ?: countries.first()
 
         selectedCountry?.apply {
             if (canChooseCountries) {

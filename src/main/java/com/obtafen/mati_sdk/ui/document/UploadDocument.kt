@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -68,10 +69,11 @@ internal suspend fun CoroutineScope.uploadDocument(fragment: NewDocumentFragment
             // Waits at most 20000 ms (20 s) for a verification result. On expiry the error screen
             // opens with a null error code.
             withTimeout(20000) {
-                // drop(1) skips the first emission and take(1) means only the next event is
-                // examined. If that event does not match, nothing is handled and collection ends.
+                // drop(1) skips the first emission and take(1) ends collection after the first
+                // event that carries this input's result.
                 documentRepo.socketManager.liveEvents
                     .drop(1)
+                    .filter { it.isResultFor(inputId, group) }
                     .take(1)
                     .collect { event ->
                         if (event is SocketEvent.VerificationResultEvent) {

@@ -12,6 +12,7 @@ import com.obtafen.mati_sdk.ui.error.prepareMediaErrorScreenData
 import com.obtafen.mati_sdk.ui.esign.model.State
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,9 +30,10 @@ class ESignHostFragment : KYCBaseFragment(R.layout.fragment_e_sign_host) {
         eSignVM.setVerificationStep(step)
 
         // This collector runs until the fragment's lifecycle is destroyed. Each emitted value adds
-        // another SignDocFragment to fragmentContainer, tagged with its class name.
+        // another SignDocFragment to fragmentContainer, tagged with its class name. After a
+        // recreation the child fragments are restored, so the replayed current page is dropped.
         lifecycle.coroutineScope.launch {
-            eSignVM.navigationFlow.collect {
+            eSignVM.navigationFlow.drop(if (savedInstanceState == null) 0 else 1).collect {
                 // Fragment transactions and the string lookups below must run on the main thread.
                 withContext(Dispatchers.Main) {
                     val signDocFragment = SignDocFragment.newInstance(it)

@@ -102,8 +102,13 @@ internal class LivenessPreviewFragment : KYCBaseFragment(R.layout.fragment_liven
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
-            // Returning true lets the TextureView release the SurfaceTexture itself.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = true
+            // Returning true lets the TextureView release the SurfaceTexture itself; the player
+            // drawing into it goes with it.
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                mediaPlayer?.release()
+                mediaPlayer = null
+                return true
+            }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
         }

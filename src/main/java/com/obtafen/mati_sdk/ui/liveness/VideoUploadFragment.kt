@@ -72,10 +72,12 @@ class VideoUploadFragment : KYCBaseFragment(R.layout.fragment_video_upload) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            private var mediaPlayer: MediaPlayer? = null
+
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 val s = Surface(surface)
 
-                MediaPlayer().apply {
+                mediaPlayer = MediaPlayer().apply {
                     setSurface(s)
                     setDataSource(requireContext(), path.toUri())
                     setOnPreparedListener {
@@ -101,8 +103,12 @@ class VideoUploadFragment : KYCBaseFragment(R.layout.fragment_video_upload) {
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
 
             // Returning true lets the TextureView release the SurfaceTexture itself once it is
-            // destroyed.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = true
+            // destroyed; the player drawing into it goes with it.
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                mediaPlayer?.release()
+                mediaPlayer = null
+                return true
+            }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
 

@@ -14,6 +14,7 @@ import com.obtafen.mati_sdk.ui.selfie.BiometricRuntimeRepo
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withTimeout
 import org.koin.android.ext.android.get
@@ -30,13 +31,11 @@ internal class InputVerificationScope(
             // After 20 seconds without a matching event the timeout is caught below and the error
             // screen opens with a null error code.
             withTimeout(20000) {
-                // Skip the current event and handle only the next one
-                repo.socketManager.liveEvents.drop(1).take(1).collect { socketEvent ->
+                // Skip the current event and handle only the next one for this input
+                repo.socketManager.liveEvents.drop(1).filter { it.isResultFor(inputId, group) }.take(1).collect { socketEvent ->
                     when (socketEvent) {
                         is SocketEvent.VerificationResultEvent -> {
                             val verifyResult = VerificationResult(socketEvent.data)
-                            // Results for other inputs are consumed without action, yet take(1)
-                            // still ends collection, so only the timeout then leads anywhere.
                             if (verifyResult.inputId == inputId) {
                                 // INPUT_LOCKED counts as success, so the flow moves on instead of
                                 // asking for a retry.

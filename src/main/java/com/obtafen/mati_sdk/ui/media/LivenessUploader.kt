@@ -23,6 +23,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -49,9 +50,10 @@ internal class LivenessUploader(
                 // Waits up to 20 seconds for the liveness result from the socket
                 withTimeout(20000L) {
                     // drop(1) skips the first value the stream emits, and take(1) ends collection
-                    // after the next event, whether or not it produced a result.
+                    // after the first event that carries the liveness result.
                     documentRepo.socketManager.liveEvents
                         .drop(1)
+                        .filter { it.isResultFor(MediaType.LIVENESS.code, 0) }
                         .take(1)
                         .collect { event ->
                             when(event) {

@@ -1,6 +1,7 @@
 package com.obtafen.mati_sdk.ui.media
 
 import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -22,9 +23,8 @@ internal class PreviewStarter(private val fragment: LivenessCameraFragment) : ()
     val profile = supportedProfile
 
     val cameraManager = fragment.requireActivity().getSystemService(Context.CAMERA_SERVICE) as CameraManager
-    // Index 1 is taken as the camera to open; this throws on devices reporting fewer than two
-    // cameras.
-    val cameraId = cameraManager.cameraIdList[1]
+    // The front camera; this throws on a device that has none.
+    val cameraId = selectCameraId(cameraManager, CameraCharacteristics.LENS_FACING_FRONT)
 
     val callback = CameraCallback()
     // The next state change of any kind detaches the camera callback observers, so a later open

@@ -1,6 +1,7 @@
 package com.obtafen.mati_sdk.ui.media
 
 import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.media.MediaRecorder
 import android.view.ViewGroup
@@ -88,8 +89,8 @@ internal class VoiceLivenessObserver<T>(
 
                 val manager = fragment.requireActivity().getSystemService(Context.CAMERA_SERVICE)
                         as CameraManager
-                // Index 1 assumes the device lists at least two cameras; with fewer this throws.
-                val cameraId = manager.cameraIdList[1]
+                // The front camera; this throws on a device that has none.
+                val cameraId = selectCameraId(manager, CameraCharacteristics.LENS_FACING_FRONT)
                 val stateCallback = CameraCallback().apply {
                     observeState(
                         fragment,

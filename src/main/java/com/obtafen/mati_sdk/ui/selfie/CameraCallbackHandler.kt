@@ -30,8 +30,8 @@ internal class CameraCallbackHandler(
                             PrerecordingState(
                                 cameraDevice = cameraState.camera,
                                 characteristics = cameraManager.getCameraCharacteristics(
-                                    // second camera id reported by the device
-                                    cameraManager.cameraIdList[1]
+                                    // the camera that was opened
+                                    cameraState.camera.id
                                 ),
                                 profile = supportedProfile
                             )

@@ -108,9 +108,9 @@ class NewSelfieFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
 
   override fun onResume() {
     super.onResume()
-    // Runs on every resume, so returning from the permission dialog or the system camera
-    // re-evaluates the permission and restarts from preparation.
-    vm.value = if (requireContext().hasPermission(CAMERA))
+    // Runs on every resume, so returning from the permission dialog re-evaluates the permission
+    // and restarts from preparation; a photo just taken by the system camera stays in preview.
+    if (vm.value !is PreviewState) vm.value = if (requireContext().hasPermission(CAMERA))
       PreparationState() else AskPermissionState()
   }
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.media.ImageReader
 import android.net.Uri
@@ -16,6 +17,7 @@ import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.ui.common.AskPermissionFragment
 import com.obtafen.mati_sdk.ui.media.CameraCallback
 import com.obtafen.mati_sdk.ui.media.MediaErrorFragment
+import com.obtafen.mati_sdk.ui.media.selectCameraId
 import com.obtafen.mati_sdk.ui.media.view.PreviewView
 import com.obtafen.mati_sdk.ui.utils.findView
 import java.io.File
@@ -42,9 +44,8 @@ internal class NewSelfieStateObserver(private val fragment: NewSelfieFragment, p
                 val previewView = fragment.findView<PreviewView>(R.id.textureView)
                 val manager: CameraManager =
                     fragment.requireActivity().getSystemService(Context.CAMERA_SERVICE) as CameraManager
-                // Takes the second entry of cameraIdList, so this throws IndexOutOfBounds on a
-                // device reporting fewer than two cameras.
-                val cameraId = manager.cameraIdList[1]
+                // The front camera; this throws on a device that has none.
+                val cameraId = selectCameraId(manager, CameraCharacteristics.LENS_FACING_FRONT)
                 manager.openCamera(cameraId, CameraCallback()
                         .apply {
                             // The camera state lambda receives this observer and the preview, so
@@ -54,13 +55,11 @@ internal class NewSelfieStateObserver(private val fragment: NewSelfieFragment, p
             }
             is NewSelfieFragment.PrerecordingState -> {
                 val previewView = fragment.findView<PreviewView>(R.id.textureView)
-                // Navigation does not stop this branch; the code below still runs against the
-                // unavailable preview.
                 if (!previewView.isAvailable) {
                     fragment.navigation
                         .navigateTo(
                             MediaErrorFragment.destination("Hardware error", "Texture is unavailable"))
-
+                    return
                 }
                 previewView.setCameraDimensions(
                     state.profile.videoFrameWidth,

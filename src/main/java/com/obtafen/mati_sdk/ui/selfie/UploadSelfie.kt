@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -43,18 +44,16 @@ internal suspend fun CoroutineScope.uploadSelfie(
             // the user is sent to the generic processing error screen.
             withTimeout(20000L) {
                 // drop(1) skips the first value liveEvents emits on collection, and take(1) ends
-                // the collection after the next one, so only one event is ever handled.
+                // the collection after the first event for the selfie input, so only one is handled.
                 repo.socketManager
                     .liveEvents
                     .drop(1)
+                    .filter { it.isResultFor(inputId, group) }
                     .take(1)
                     .collect {
                         when (it) {
                             is SocketEvent.VerificationResultEvent -> {
                                 val result = VerificationResult(it.data)
-                                // Results for other inputs are ignored, but because take(1)
-                                // already consumed the event, no later selfie result will be seen
-                                // by this listener.
                                 if (result.inputId == inputId) {
                                     // INPUT_LOCKED is treated as success, so a locked input still
                                     // advances the flow.

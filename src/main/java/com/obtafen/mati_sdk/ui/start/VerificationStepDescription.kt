@@ -81,12 +81,12 @@ data class VerificationStepDescription(
                             R.drawable.ic_bank_verification_step,
                             R.string.bank_account_title,
                         )
-                        "financial-information-payroll-credentials-request" -> VerificationStepDescription(
+                        "financial-information-work-credentials-request" -> VerificationStepDescription(
                             verificationStep,
                             R.drawable.ic_work_verification_step,
                             R.string.work_account_title,
                         )
-                        "financial-information-work-credentials-request" -> VerificationStepDescription(
+                        "financial-information-payroll-credentials-request" -> VerificationStepDescription(
                             verificationStep,
                             R.drawable.ic_payroll_account_step,
                             R.string.payroll_account_title,

@@ -5,5 +5,5 @@ package com.obtafen.mati_sdk.ui.web
  * its callers.
  */
 const val BankAccountVerification = "financial-information-bank-credentials-request"
-const val WorkAccountVerification = "financial-information-payroll-credentials-request"
-const val PayrollAccountVerification = "financial-information-work-credentials-request"
+const val WorkAccountVerification = "financial-information-work-credentials-request"
+const val PayrollAccountVerification = "financial-information-payroll-credentials-request"

@@ -34,7 +34,7 @@ internal class WebVerificationFragment : KYCBaseFragment(R.layout.fragment_web_v
 		val type = requireArguments().getString(ARG_PATH)!!
 		type
 	}
-	private val viewModel: WebVerificationVm by viewModel {
+	internal val viewModel: WebVerificationVm by viewModel {
 		parametersOf(webVerificationType)
 	}
 

@@ -20,11 +20,11 @@ internal class WebVerificationStateCollector(
 
 	override suspend fun emit(value: WebVerificationVm.State) {
 		fragment.apply {
-		// Every state except Loading hides the progress bar, except Success, which navigates
-		// without touching it.
+		// Loading shows the progress bar until the page has shaken hands; every other state hides
+		// it, except Success, which navigates without touching it.
 		when (value) {
 			is WebVerificationVm.State.Loading ->
-                binding.progress.visibility = View.VISIBLE
+                binding.progress.visibility = if (viewModel.isPageLoaded) View.INVISIBLE else View.VISIBLE
 			is WebVerificationVm.State.Success ->
 				navigation.openNextStep()
 

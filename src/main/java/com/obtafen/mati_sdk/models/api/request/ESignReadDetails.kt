@@ -4,12 +4,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Both fields default to null, and readAt is written under the JSON key confirmationCode.
+ * Both fields default to null.
  */
 @Serializable
 internal class ESignReadDetails(
     @SerialName("documentId")
     val documentId: String? = null,
-    @SerialName("confirmationCode")
+    @SerialName("readAt")
     val readAt: String? = null
 )
