@@ -1,6 +1,7 @@
 /*
  * The stand-in verification server's socket.io side (see StandIn.kt): socket.io-server on
- * engine.io-server, carried over TLS websockets by Java-WebSocket. Namespace /verification-flow
+ * engine.io-server, carried over websockets by Java-WebSocket on the loopback, behind a TLS front of
+ * the JDK's own sockets on port 443. Namespace /verification-flow
  * answers joinRoom and sends countries.list and verification.input.processed; /sdk-stats records
  * trackActivity.
  */
@@ -13,17 +14,21 @@ import io.socket.socketio.server.SocketIoServer
 import io.socket.socketio.server.SocketIoSocket
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
-import org.java_websocket.server.SSLParametersWebSocketServerFactory
 import org.java_websocket.server.WebSocketServer
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.InputStream
+import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.Socket
 import java.net.URLDecoder
 import java.nio.ByteBuffer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLServerSocket
+import kotlin.concurrent.thread
 
 object StandInSockets {
     private val engine = EngineIoServer()
@@ -52,7 +57,7 @@ object StandInSockets {
             socket.on("trackActivity") { event -> StandIn.trackedActivities.add(event[0] as JSONObject) }
         }
         val started = CountDownLatch(1)
-        val server = object : WebSocketServer(InetSocketAddress(address, 443)) {
+        val server = object : WebSocketServer(InetSocketAddress(InetAddress.getLoopbackAddress(), 0)) {
             override fun onStart() = started.countDown()
 
             override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {
@@ -90,13 +95,41 @@ object StandInSockets {
                 if (conn == null) ex.printStackTrace()
             }
         }
-        // TLS 1.2: Java-WebSocket's TLS channel now and then stalls a TLS 1.3 handshake.
-        server.setWebSocketFactory(SSLParametersWebSocketServerFactory(ssl, ssl.defaultSSLParameters.apply { protocols = arrayOf("TLSv1.2") }))
         server.isReuseAddr = true
         server.isDaemon = true
         server.start()
         check(started.await(10, TimeUnit.SECONDS)) { "the stand-in's socket server did not start" }
+        // Java-WebSocket's own TLS channel now and then left a new connection's first frames
+        // unsent, so TLS ends here, in the JDK's blocking sockets, and each connection is piped
+        // to the websocket server.
+        val front = (ssl.serverSocketFactory.createServerSocket() as SSLServerSocket).apply {
+            reuseAddress = true
+            bind(InetSocketAddress(address, 443))
+        }
+        thread(isDaemon = true, name = "stand-in-tls") {
+            while (true) {
+                val outside = front.accept()
+                val inside = Socket(InetAddress.getLoopbackAddress(), server.port)
+                pipe(outside.getInputStream(), inside.getOutputStream(), outside, inside)
+                pipe(inside.getInputStream(), outside.getOutputStream(), outside, inside)
+            }
+        }
     }
+
+    /** Copies one direction of a connection until it ends, then closes both sides. */
+    private fun pipe(from: InputStream, to: OutputStream, vararg sockets: Socket) =
+        thread(isDaemon = true, name = "stand-in-pipe") {
+            runCatching {
+                val buffer = ByteArray(16 * 1024)
+                while (true) {
+                    val n = from.read(buffer)
+                    if (n < 0) break
+                    to.write(buffer, 0, n)
+                    to.flush()
+                }
+            }
+            sockets.forEach { runCatching { it.close() } }
+        }
 
     /** Sends an event to every socket that joined the verification's room. */
     fun toRoom(room: String, event: String, payload: JSONObject) =

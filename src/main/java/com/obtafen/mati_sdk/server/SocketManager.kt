@@ -7,6 +7,7 @@ import com.obtafen.mati_sdk.mappers.toInputList
 import com.obtafen.mati_sdk.mappers.toVerificationFlow
 import com.obtafen.mati_sdk.mappers.toVerificationResult
 import com.obtafen.mati_sdk.mappers.toWebContainerConfigList
+import com.obtafen.mati_sdk.models.clean.Country
 import com.obtafen.mati_sdk.models.clean.SocketEvent
 import com.obtafen.mati_sdk.models.clean.input.Input
 import com.obtafen.mati_sdk.models.socket.response.countries.CountryResponse
@@ -67,6 +68,14 @@ class SocketManager(
     val verificationHistory = MutableStateFlow<List<Input>?>(null)
 
     val eventFlow: StateFlow<SocketEvent> = mutableEventFlow
+
+    /**
+     * The countries of the last "countries.list", kept apart because the next event replaces them
+     * in eventFlow, often before a collector has seen them.
+     */
+    @Volatile
+    internal var countries: List<Country> = emptyList()
+        private set
 
     /**
      * The same events as raw server messages, for the older screens.
@@ -171,7 +180,7 @@ class SocketManager(
                     val response: List<CountryResponse> =
                         jsonBuilder.decodeFromJsonElement(jsonBuilder.parseToJsonElement(it.toString()))
                     mutableEventFlow.value =
-                        SocketEvent.CountriesReceived(response.toCountries())
+                        SocketEvent.CountriesReceived(response.toCountries().also { countries = it })
                 }
             }
         }

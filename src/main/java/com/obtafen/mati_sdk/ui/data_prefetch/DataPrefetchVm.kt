@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onEach
 import com.obtafen.mati_sdk.ui.document.CountriesRepo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -122,14 +121,13 @@ internal class DataPrefetchVm(
 
         // collect never returns while the event flow stays open, so every later RoomJoined
         // overwrites the held data and sets Success again.
-        // The countries the server sends while the room is joined go to the repo the screens read.
-        socketManager.eventFlow.onEach { socketEvent ->
-            if (socketEvent is SocketEvent.CountriesReceived) countriesRepo.countries = socketEvent.countries
-        }.filter { socketEvent ->
+        socketManager.eventFlow.filter { socketEvent ->
             socketEvent is SocketEvent.RoomJoined
         }.map {
             it as SocketEvent.RoomJoined
         }.collect {
+            // The countries the server sent on connecting go to the repo the screens read.
+            countriesRepo.countries = socketManager.countries
             prefetchDataHolder.holdVerificationFlow(it.verificationFlow)
             prefetchDataHolder.holdInitialInputs(it.inputs)
             prefetchDataHolder.holdWebContainerConfigs(it.webContainerConfig)
