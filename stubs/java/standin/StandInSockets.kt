@@ -99,9 +99,9 @@ object StandInSockets {
         server.isDaemon = true
         server.start()
         check(started.await(10, TimeUnit.SECONDS)) { "the stand-in's socket server did not start" }
-        // Java-WebSocket's own TLS channel now and then left a new connection's first frames
-        // unsent, so TLS ends here, in the JDK's blocking sockets, and each connection is piped
-        // to the websocket server.
+        // Over Java-WebSocket's own TLS channel a new connection now and then went silent after
+        // its engine.io handshake, so TLS ends here, in the JDK's blocking sockets, and each
+        // connection is piped to the websocket server.
         val front = (ssl.serverSocketFactory.createServerSocket() as SSLServerSocket).apply {
             reuseAddress = true
             bind(InetSocketAddress(address, 443))
