@@ -1,7 +1,7 @@
 /*
  * The stand-in verification server's socket.io side (see StandIn.kt): socket.io-server on
- * engine.io-server, carried over websockets by Java-WebSocket on the loopback, behind a TLS front of
- * the JDK's own sockets on port 443. Namespace /verification-flow
+ * engine.io-server, carried over websockets that Java-WebSocket frames, on blocking TLS sockets on
+ * port 443, a thread for each connection. Namespace /verification-flow
  * answers joinRoom and sends countries.list and verification.input.processed; /sdk-stats records
  * trackActivity.
  */
@@ -13,19 +13,18 @@ import io.socket.socketio.server.SocketIoNamespace
 import io.socket.socketio.server.SocketIoServer
 import io.socket.socketio.server.SocketIoSocket
 import org.java_websocket.WebSocket
+import org.java_websocket.WebSocketAdapter
+import org.java_websocket.WebSocketImpl
+import org.java_websocket.drafts.Draft
 import org.java_websocket.handshake.ClientHandshake
-import org.java_websocket.server.WebSocketServer
+import org.java_websocket.handshake.Handshakedata
 import org.json.JSONArray
 import org.json.JSONObject
-import java.io.InputStream
-import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.URLDecoder
 import java.nio.ByteBuffer
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLServerSocket
 import kotlin.concurrent.thread
@@ -56,80 +55,90 @@ object StandInSockets {
             if (StandIn.sessions[socket.initialQuery["token"]] == null) return@on socket.disconnect(true)
             socket.on("trackActivity") { event -> StandIn.trackedActivities.add(event[0] as JSONObject) }
         }
-        val started = CountDownLatch(1)
-        val server = object : WebSocketServer(InetSocketAddress(InetAddress.getLoopbackAddress(), 0)) {
-            override fun onStart() = started.countDown()
-
-            override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {
-                val query = handshake.resourceDescriptor.substringAfter("?", "").split("&").filter { it.contains("=") }
-                    .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-                if (!handshake.resourceDescriptor.startsWith("/ws/socket.io/") || StandIn.sessions[query["token"]] == null) {
-                    return conn.close(1008, "unknown token")
-                }
-                val headers = handshake.iterateHttpFields().asSequence().associateWith { listOf(handshake.getFieldValue(it)) }
-                val socket = object : EngineIoWebSocket() {
-                    override fun getQuery() = query
-                    override fun getConnectionHeaders() = headers
-                    override fun write(message: String) = conn.send(message)
-                    override fun write(message: ByteArray) = conn.send(message)
-                    override fun close() = conn.close()
-                }
-                conn.setAttachment(socket)
-                engine.handleWebSocket(socket)
-            }
-
-            override fun onMessage(conn: WebSocket, message: String) {
-                conn.getAttachment<EngineIoWebSocket>()?.emit("message", message)
-            }
-
-            override fun onMessage(conn: WebSocket, message: ByteBuffer) {
-                conn.getAttachment<EngineIoWebSocket>()?.emit("message", ByteArray(message.remaining()).also { message.get(it) })
-            }
-
-            override fun onClose(conn: WebSocket, code: Int, reason: String?, remote: Boolean) {
-                conn.getAttachment<EngineIoWebSocket>()?.emit("close")
-            }
-
-            override fun onError(conn: WebSocket?, ex: Exception) {
-                conn?.getAttachment<EngineIoWebSocket>()?.emit("error", "write error", ex.message)
-                if (conn == null) ex.printStackTrace()
-            }
-        }
-        server.isReuseAddr = true
-        server.isDaemon = true
-        server.start()
-        check(started.await(10, TimeUnit.SECONDS)) { "the stand-in's socket server did not start" }
-        // Over Java-WebSocket's own TLS channel a new connection now and then went silent after
-        // its engine.io handshake, so TLS ends here, in the JDK's blocking sockets, and each
-        // connection is piped to the websocket server.
         val front = (ssl.serverSocketFactory.createServerSocket() as SSLServerSocket).apply {
             reuseAddress = true
             bind(InetSocketAddress(address, 443))
         }
         thread(isDaemon = true, name = "stand-in-tls") {
             while (true) {
-                val outside = front.accept()
-                val inside = Socket(InetAddress.getLoopbackAddress(), server.port)
-                pipe(outside.getInputStream(), inside.getOutputStream(), outside, inside)
-                pipe(inside.getInputStream(), outside.getOutputStream(), outside, inside)
+                val client = front.accept()
+                thread(isDaemon = true, name = "stand-in-socket") { serve(client) }
             }
         }
     }
 
-    /** Copies one direction of a connection until it ends, then closes both sides. */
-    private fun pipe(from: InputStream, to: OutputStream, vararg sockets: Socket) =
-        thread(isDaemon = true, name = "stand-in-pipe") {
-            runCatching {
-                val buffer = ByteArray(16 * 1024)
-                while (true) {
-                    val n = from.read(buffer)
-                    if (n < 0) break
-                    to.write(buffer, 0, n)
-                    to.flush()
+    /**
+     * One websocket, read on this thread and framed by Java-WebSocket; each send is written out at
+     * once by the sending thread. Java-WebSocket's own server writes on its selector thread, which
+     * sets a connection back to read-only once its queue runs dry: a send queued in that moment
+     * waits for the next one, the likely cause of starts that stayed on the prefetch spinner after
+     * the engine.io handshake.
+     */
+    private fun serve(client: Socket) {
+        val output = client.getOutputStream()
+        var socket: EngineIoWebSocket? = null
+        val listener = object : WebSocketAdapter() {
+            override fun onWebsocketOpen(conn: WebSocket, handshake: Handshakedata) {
+                val resource = (handshake as ClientHandshake).resourceDescriptor
+                val query = resource.substringAfter("?", "").split("&").filter { it.contains("=") }
+                    .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+                if (!resource.startsWith("/ws/socket.io/") || StandIn.sessions[query["token"]] == null) {
+                    return conn.close(1008, "unknown token")
                 }
+                val headers = handshake.iterateHttpFields().asSequence().associateWith { listOf(handshake.getFieldValue(it)) }
+                socket = object : EngineIoWebSocket() {
+                    override fun getQuery() = query
+                    override fun getConnectionHeaders() = headers
+                    override fun write(message: String) = conn.send(message)
+                    override fun write(message: ByteArray) = conn.send(message)
+                    override fun close() = conn.close()
+                }
+                engine.handleWebSocket(socket)
             }
-            sockets.forEach { runCatching { it.close() } }
+
+            override fun onWebsocketMessage(conn: WebSocket, message: String) {
+                socket?.emit("message", message)
+            }
+
+            override fun onWebsocketMessage(conn: WebSocket, message: ByteBuffer) {
+                socket?.emit("message", ByteArray(message.remaining()).also { message.get(it) })
+            }
+
+            override fun onWriteDemand(conn: WebSocket) = synchronized(output) {
+                val frames = (conn as WebSocketImpl).outQueue
+                runCatching {
+                    while (true) frames.poll()?.let { output.write(it.array(), it.arrayOffset() + it.position(), it.remaining()) } ?: break
+                    output.flush()
+                }
+                if (conn.isFlushAndClose) conn.closeConnection()
+            }
+
+            override fun onWebsocketClose(conn: WebSocket, code: Int, reason: String?, remote: Boolean) {
+                socket?.emit("close")
+                runCatching { client.close() }
+            }
+
+            override fun onWebsocketError(conn: WebSocket, ex: Exception) {
+                socket?.emit("error", "write error", ex.message)
+            }
+
+            override fun onWebsocketClosing(conn: WebSocket, code: Int, reason: String?, remote: Boolean) = Unit
+            override fun onWebsocketCloseInitiated(conn: WebSocket, code: Int, reason: String?) = Unit
+            override fun getLocalSocketAddress(conn: WebSocket) = client.localSocketAddress as InetSocketAddress
+            override fun getRemoteSocketAddress(conn: WebSocket) = client.remoteSocketAddress as InetSocketAddress
         }
+        val conn = WebSocketImpl(listener, null as List<Draft>?)
+        runCatching {
+            val input = client.getInputStream()
+            val buffer = ByteArray(16 * 1024)
+            while (true) {
+                val n = input.read(buffer)
+                if (n < 0) break
+                conn.decode(ByteBuffer.wrap(buffer.copyOf(n)))
+            }
+        }
+        conn.eot()
+    }
 
     /** Sends an event to every socket that joined the verification's room. */
     fun toRoom(room: String, event: String, payload: JSONObject) =
