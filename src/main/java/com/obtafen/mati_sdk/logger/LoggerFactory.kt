@@ -10,7 +10,7 @@ object LoggerFactory {
     /**
      * Replaces the logger for all later calls; earlier messages are not replayed.
      */
-    fun setILoggerInstance(logger: Logger) {
+    fun setLoggerInstance(logger: Logger) {
         loggerInstance = logger
     }
 

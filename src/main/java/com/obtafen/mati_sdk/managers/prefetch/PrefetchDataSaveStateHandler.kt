@@ -59,3 +59,10 @@ class PrefetchDataSaveStateHandler {
         savedStateHandle[ARG_DATA_PREFETCH] = prefetchDataHolder.prefetchedData
     }
 }
+
+/**
+ * Keys shared by save and restore; changing one makes earlier saved state unreadable.
+ */
+const val ARG_DATA_PREFETCH = "ARG_DATA_PREFETCH"
+const val ARG_VERIFICATION_FLOW = "ARG_VERIFICATION_FLOW"
+const val ARG_INPUTS = "ARG_INPUTS"

@@ -74,7 +74,7 @@ internal class DataPrefetchVm(
         }
         if (config?.showDebugLogs == true) {
             DebugLogger.enabled = true
-            LoggerFactory.setILoggerInstance(DebugLogger)
+            LoggerFactory.setLoggerInstance(DebugLogger)
         }
         // A restored handle already holds prefetch data, so only the socket stage is resumed,
         // shown as VerificationFlowLoading, and no new auth token is requested.
