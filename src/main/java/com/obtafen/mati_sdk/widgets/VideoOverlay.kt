@@ -6,9 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-
 import com.obtafen.mati_sdk.ui.utils.Util
-
 import kotlin.math.min
 
 class VideoOverlay : View {
@@ -48,3 +46,9 @@ class VideoOverlay : View {
         super.dispatchDraw(canvas)
     }
 }
+
+/**
+ * This stroke is wide enough that the ring dims everything outside the circle, leaving a clear
+ * hole.
+ */
+const val STROKE_WIDTH = 2000F

@@ -37,3 +37,9 @@ data class NationalId(
         Json.encodeToString(serializer(typeOf<DocMetadataDto>()), this)
     }
 }
+
+/**
+ * Only taxpayerNumber is carried over, so any other metadata field is left out of the exported
+ * JSON.
+ */
+fun DocMetadata.toDocMetadataDto() = DocMetadataDto(taxpayerNumber)
