@@ -65,3 +65,10 @@ internal class DataPrefetchFragment : Fragment(R.layout.fragment_data_prefetch) 
         }
     }
 }
+
+/**
+ * Argument keys, each equal to its own constant name.
+ */
+internal const val ARG_CLIENT_ID = "ARG_CLIENT_ID"
+internal const val ARG_FLOW_ID = "ARG_FLOW_ID"
+internal const val ARG_METADATA = "ARG_METADATA"

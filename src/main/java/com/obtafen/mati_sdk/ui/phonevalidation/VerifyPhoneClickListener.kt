@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
  * Starts phone verification in the fragment's lifecycle scope, so the work ends when the fragment
  * is destroyed.
  */
-internal class VerifyPhoneClickListener1(
+internal class VerifyPhoneClickListener(
     private val observer: PhoneInputStateObserver,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -1,5 +1,3 @@
-@file:JvmName("FlagEmojiExtKt")
-
 package com.obtafen.mati_sdk.ui.utils
 
 import java.util.Locale
