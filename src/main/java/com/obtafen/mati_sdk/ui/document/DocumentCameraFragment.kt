@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import kotlin.jvm.internal.Ref
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.camera.core.CameraSelector
@@ -235,7 +234,7 @@ class DocumentCameraFragment :
     /**
      * A capture from this screen matches the outline, so the preview shows it again.
      */
-    internal fun showPageStep(step: DocPageStep<*>) = PageStepNavigation(this, Ref.ObjectRef<DocPageStep<*>>().apply { element = step }).navigate()
+    internal fun showPageStep(step: DocPageStep<*>) = PageStepNavigation(this, step).navigate()
 
     internal fun showFailure() = MediaErrorNavigation(this).navigate()
 
