@@ -2,7 +2,7 @@ package com.obtafen.mati_sdk.ui.media
 
 import android.hardware.camera2.CameraCaptureSession
 
-internal class CloseSessionLambda(private val session: CameraCaptureSession) : (LivenessCameraFragment.State) -> Unit {
+internal class LivenessSessionCloser(private val session: CameraCaptureSession) : (LivenessCameraFragment.State) -> Unit {
     override fun invoke(state: LivenessCameraFragment.State) {
         // Runs once on the next state change, freeing the camera for the next session.
         session.close()
