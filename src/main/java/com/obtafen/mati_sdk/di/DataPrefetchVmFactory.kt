@@ -4,7 +4,7 @@ import com.obtafen.mati_sdk.ui.data_prefetch.DataPrefetchVm
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object DataPrefetchVmFactory : Function2<Scope, ParametersHolder, DataPrefetchVm> {
+internal object DataPrefetchVmFactory : (Scope, ParametersHolder) -> DataPrefetchVm {
 
     /**
      * Every constructor argument is resolved by type from the scope, so each type needs exactly

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin definition that ignores caller parameters. The repository comes only from the scope.
  */
 internal object DocSkipVmFactory : (Scope, ParametersHolder) -> DocSkipVm {
-    override fun invoke(scope: Scope, it: ParametersHolder): DocSkipVm {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DocSkipVm {
         val repo = scope.get<DocHintRepository>()
         return DocSkipVm(repo)
     }

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object DocUploadVmFactory : (Scope, ParametersHolder) -> DocUploadVm {
-    override fun invoke(scope: Scope, it: ParametersHolder): DocUploadVm {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DocUploadVm {
         // Creating this view model fails if no DocUploadRepository definition can be resolved from
         // the scope.
         val repo = scope.get<DocUploadRepository>()

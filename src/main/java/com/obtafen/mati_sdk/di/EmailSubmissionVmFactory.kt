@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * depends on how that type is registered.
  */
 internal object EmailSubmissionVmFactory : (Scope, ParametersHolder) -> EmailSubmissionVm {
-    override fun invoke(scope: Scope, it: ParametersHolder): EmailSubmissionVm {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EmailSubmissionVm {
         val repo = scope.get<EmailVerificationRepository>()
         return EmailSubmissionVm(repo)
     }

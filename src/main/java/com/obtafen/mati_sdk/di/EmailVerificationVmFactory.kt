@@ -10,7 +10,7 @@ internal object EmailVerificationVmFactory : (Scope, ParametersHolder) -> EmailV
      * Parameters are ignored. The repository type is the one EmailSubmissionVmFactory also
      * resolves.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): EmailVerificationVm {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EmailVerificationVm {
         val repo = scope.get<EmailVerificationRepository>()
         return EmailVerificationVm(repo)
     }

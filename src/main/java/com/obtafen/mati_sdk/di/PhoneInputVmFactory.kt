@@ -4,7 +4,7 @@ import com.obtafen.mati_sdk.ui.phonevalidation.vm.PhoneInputVM
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object PhoneInputVmFactory : Function2<Scope, ParametersHolder, PhoneInputVM> {
+internal object PhoneInputVmFactory : (Scope, ParametersHolder) -> PhoneInputVM {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PhoneInputVM {
         // Needs only the scope's repository, prefetch holder and terms API; any caller parameters
         // are ignored.

@@ -4,7 +4,7 @@ import com.obtafen.mati_sdk.ui.selfie.SelfieUploadVm
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object SelfieUploadVmFactory : Function2<Scope, ParametersHolder, SelfieUploadVm> {
+internal object SelfieUploadVmFactory : (Scope, ParametersHolder) -> SelfieUploadVm {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SelfieUploadVm {
         // The file name must be supplied by the caller as an injection parameter; the remaining
         // dependencies come from the scope.

@@ -4,7 +4,7 @@ import com.obtafen.mati_sdk.ui.verification.VerificationVm
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object VerificationVmFactory : Function2<Scope, ParametersHolder, VerificationVm> {
+internal object VerificationVmFactory : (Scope, ParametersHolder) -> VerificationVm {
     override fun invoke(scope: Scope, parameters: ParametersHolder): VerificationVm {
         // All arguments come from the scope by type; no caller parameters are read, so anything
         // passed at injection time is ignored.

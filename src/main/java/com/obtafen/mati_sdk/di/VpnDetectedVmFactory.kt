@@ -1,8 +1,5 @@
 package com.obtafen.mati_sdk.di
 
-import com.obtafen.mati_sdk.managers.prefetch.PrefetchDataHolder
-import com.obtafen.mati_sdk.server.RequestKit
-import com.obtafen.mati_sdk.server.api.ConnectionApi
 import com.obtafen.mati_sdk.ui.iprestrictions.VpnDetectedVM
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,11 +9,8 @@ import org.koin.core.scope.Scope
  * ignored, so parameters passed at the call site have no effect.
  */
 internal object VpnDetectedVmFactory : (Scope, ParametersHolder) -> VpnDetectedVM {
-    override fun invoke(scope: Scope, it: ParametersHolder): VpnDetectedVM {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VpnDetectedVM {
         // Each scope.get throws at resolution time if its type has no Koin definition.
-        val kit = scope.get<RequestKit>()
-        val api = scope.get<ConnectionApi>()
-        val shared = scope.get<PrefetchDataHolder>()
-        return VpnDetectedVM(kit, api, shared)
+        return VpnDetectedVM(scope.get(), scope.get(), scope.get())
     }
 }

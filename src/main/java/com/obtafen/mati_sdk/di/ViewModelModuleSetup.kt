@@ -17,7 +17,7 @@ import com.obtafen.mati_sdk.ui.web.WebVerificationVm
 import org.koin.core.module.Module
 
 // Registers every SDK view model as a factory definition in the root scope.
-private object ViewModelModuleLambda : (Module) -> Unit {
+private object ViewModelModuleSetup : (Module) -> Unit {
         /**
          * Each view model is registered with factory, so every lookup builds a fresh instance
          * rather than sharing one across screens.
