@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 
 class PhoneInputOwnerProvider(
         private val componentCallbacks: ComponentCallbacks
-) : Function0<ViewModelOwner> {
+) : () -> ViewModelOwner {
     /**
      * The cast throws unless the callbacks are a ViewModelStoreOwner. The saved-state owner is
      * optional and becomes null if it is missing.

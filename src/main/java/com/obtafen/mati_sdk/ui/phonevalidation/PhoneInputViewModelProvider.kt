@@ -12,7 +12,7 @@ internal class PhoneInputViewModelProvider(
         private val qualifier: Qualifier?,
         private val owner: () -> ViewModelOwner,
         private val parameters: ParametersDefinition?
-) : Function0<PhoneInputVM> {
+) : () -> PhoneInputVM {
     /**
      * Each call asks Koin for PhoneInputVM scoped to the owner that the owner function returns.
      * The qualifier and parameters are passed through unchanged.

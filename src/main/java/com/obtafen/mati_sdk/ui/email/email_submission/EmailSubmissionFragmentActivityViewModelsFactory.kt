@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * attached when invoked.
  */
 internal class EmailSubmissionFragmentActivityViewModelsFactory(
-    private val thisActivityViewModels: Fragment,
+    private val fragment: Fragment,
 ) : () -> ViewModelProvider.Factory {
-    override fun invoke() = thisActivityViewModels.requireActivity().defaultViewModelProviderFactory
+    override fun invoke() = fragment.requireActivity().defaultViewModelProviderFactory
 }

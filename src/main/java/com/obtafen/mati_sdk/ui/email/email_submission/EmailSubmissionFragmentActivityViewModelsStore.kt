@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStore
  * fragments of that activity.
  */
 internal class EmailSubmissionFragmentActivityViewModelsStore(
-    private val thisActivityViewModels: Fragment,
+    private val fragment: Fragment,
 ) : () -> ViewModelStore {
-    override fun invoke() = thisActivityViewModels.requireActivity().viewModelStore
+    override fun invoke() = fragment.requireActivity().viewModelStore
 }

@@ -12,10 +12,10 @@ import org.koin.core.qualifier.Qualifier
  * owner and parameters; callers wanting one instance should cache the result.
  */
 internal class EmailSubmissionFragmentViewModelLookup(
-    private val thisViewModel: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelOwner,
     private val parameters: ParametersDefinition?,
 ) : () -> EmailSubmissionVm {
-    override fun invoke() = thisViewModel.getViewModel(qualifier, EmailSubmissionVm::class, owner, parameters)
+    override fun invoke() = component.getViewModel(qualifier, EmailSubmissionVm::class, owner, parameters)
 }

@@ -12,10 +12,10 @@ import org.koin.androidx.viewmodel.ViewModelOwner
  * passed as null when absent.
  */
 internal class EmailSubmissionFragmentViewModelOwner(
-    private val thisViewModel: ComponentCallbacks,
+    private val component: ComponentCallbacks,
 ) : () -> ViewModelOwner {
     override fun invoke() = ViewModelOwner.from(
-        thisViewModel as ViewModelStoreOwner,
-        thisViewModel as? SavedStateRegistryOwner
+        component as ViewModelStoreOwner,
+        component as? SavedStateRegistryOwner
     )
 }

@@ -8,16 +8,15 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 internal class EmailVerificationFragmentViewModel(
-    private val thisViewModel: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelOwner,
     private val parameters: (() -> ParametersHolder)?,
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        val callbacks = thisViewModel
         // Resolves EmailVerificationVm through Koin; owner and parameters are passed on as
         // lambdas, and this method never calls them itself.
-        return callbacks.getViewModel(
+        return component.getViewModel(
             qualifier,
             EmailVerificationVm::class,
             owner,

@@ -6,14 +6,14 @@ import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 
 internal class EmailVerificationFragmentViewModelOwner(
-    private val thisViewModel: ComponentCallbacks,
+    private val component: ComponentCallbacks,
 ) : () -> ViewModelOwner {
     override fun invoke(): ViewModelOwner {
         // The hard cast throws if the callbacks are not a ViewModelStoreOwner; the saved-state
         // owner is optional and null otherwise.
         return ViewModelOwner.from(
-            thisViewModel as ViewModelStoreOwner,
-            thisViewModel as? SavedStateRegistryOwner,
+            component as ViewModelStoreOwner,
+            component as? SavedStateRegistryOwner,
         )
     }
 }
