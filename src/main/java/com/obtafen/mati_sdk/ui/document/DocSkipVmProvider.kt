@@ -15,7 +15,7 @@ internal class DocSkipVmProvider(
     private val qualifier: Qualifier?,
     private val owner: ViewModelOwnerDefinition,
     private val parameters: ParametersDefinition?
-) : Function0<ViewModel> {
+) : () -> ViewModel {
 
     /**
      * Each call asks Koin again; the owner decides whether an existing DocSkipVm is returned or a

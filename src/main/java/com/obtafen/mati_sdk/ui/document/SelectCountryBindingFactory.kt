@@ -10,7 +10,7 @@ import com.obtafen.mati_sdk.databinding.FragmentSelectCountryBinding
  */
 class SelectCountryBindingFactory: (Fragment) -> ViewBinding {
 
-    override fun invoke(it: Fragment): ViewBinding = FragmentSelectCountryBinding.bind(
-        it.requireView()
+    override fun invoke(fragment: Fragment): ViewBinding = FragmentSelectCountryBinding.bind(
+        fragment.requireView()
     )
 }

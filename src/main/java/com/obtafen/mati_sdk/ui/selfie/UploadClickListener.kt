@@ -15,7 +15,7 @@ internal class UploadClickListener(
      * Moves a previewed file into UploadingState; the state must be a PreviewState or the cast
      * throws.
      */
-    override fun onClick(it: View) {
+    override fun onClick(view: View) {
         observer.fragment.vm.value = UploadingState((state as PreviewState).filePath)
     }
 }
