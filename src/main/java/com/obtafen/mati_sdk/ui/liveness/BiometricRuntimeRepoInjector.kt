@@ -14,7 +14,7 @@ private class BiometricRuntimeRepoInjector(
     private val owner: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : Function0<BiometricRuntimeRepo> {
+) : () -> BiometricRuntimeRepo {
     override fun invoke(): BiometricRuntimeRepo {
         // Resolves on every call; the qualifier and parameters are forwarded unchanged, and null
         // means none.

@@ -17,14 +17,14 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class VideoUploadStateCollector(
     private val fragment: VideoUploadFragment
 ) : FlowCollector<VideoUploadVm.State> {
-    override suspend fun emit(it: VideoUploadVm.State) {
-        when (it) {
+    override suspend fun emit(state: VideoUploadVm.State) {
+        when (state) {
             is VideoUploadVm.State.Error -> {
                 // The failure is tracked before navigating, with only the error type id; the other
                 // fields are fixed at null and 0.
                 track(
                     BiometryUploadEvent(
-                        Failed(it.error.type.id, null, 0),
+                        Failed(state.error.type.id, null, 0),
                         fragment.biometryType
                     )
                 )
@@ -34,10 +34,10 @@ internal class VideoUploadStateCollector(
                 fragment.navigation.navigateTo(
                     BaseErrorFragment.destination(
                         prepareMediaErrorScreenData(
-                            it.error.type.iconId,
-                            fragment.getString(it.error.type.title),
+                            state.error.type.iconId,
+                            fragment.getString(state.error.type.title),
                             // A zero subtitle, as the voice timeout's, means none.
-                            it.error.type.subtitle.takeIf { id -> id != 0 }?.let(fragment::getString).orEmpty(),
+                            state.error.type.subtitle.takeIf { id -> id != 0 }?.let(fragment::getString).orEmpty(),
                             fragment.getString(R.string.label_try_again)
                         )
                     )

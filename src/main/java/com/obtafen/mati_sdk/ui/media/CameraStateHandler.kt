@@ -12,16 +12,16 @@ internal class CameraStateHandler(
      * An opened camera waits once for the preview surface. A camera error leaves for the error
      * screen with its numeric code. Other states do nothing.
      */
-    override fun invoke(it: CameraCallback.State) {
-        when (it) {
+    override fun invoke(state: CameraCallback.State) {
+        when (state) {
             is CameraCallback.OpenedState -> textureView.observeSurfaceOnce(
                 fragment,
-                SurfaceReadyHandler(fragment, it, profile)
+                SurfaceReadyHandler(fragment, state, profile)
             )
             is CameraCallback.ErrorState -> fragment.navigation.navigateTo(
                 MediaErrorFragment.destination(
                     "Hardware error",
-                    "Error code ${it.error}"
+                    "Error code ${state.error}"
                 )
             )
             else -> Unit

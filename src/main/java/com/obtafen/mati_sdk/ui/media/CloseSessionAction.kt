@@ -9,7 +9,7 @@ import com.obtafen.mati_sdk.ui.media.LivenessCameraFragment.State
 internal class CloseSessionAction(
     private val session: CameraCaptureSession
 ) : (State) -> Unit {
-    override fun invoke(it: State) {
+    override fun invoke(state: State) {
         session.close()
     }
 

@@ -14,7 +14,7 @@ internal class PlayClickListener(
     private val mediaPlayer: MediaPlayer,
     private val observer: StateObserver<*>
 ) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(view: View) {
         track(
             UserAction(
                 uiElement = "playButton",
@@ -23,7 +23,7 @@ internal class PlayClickListener(
             )
         )
         // Hidden before start so the button never shows over a playing video.
-        it.visibility = View.INVISIBLE
+        view.visibility = View.INVISIBLE
         mediaPlayer.start()
     }
 }

@@ -10,7 +10,7 @@ internal class RecorderReleaser(private val mediaRecorder: MediaRecorder) :
     /**
      * Releases on whatever state arrives. After this the recorder cannot be used again.
      */
-    override fun invoke(it: VoiceLivenessCameraFragment.State) {
+    override fun invoke(state: VoiceLivenessCameraFragment.State) {
         mediaRecorder.release()
     }
 }

@@ -10,7 +10,7 @@ internal class RecordingSessionCloser(private val session: CameraCaptureSession)
     /**
      * Closes no matter which state arrives. The session cannot be used afterwards.
      */
-    override fun invoke(it: VoiceLivenessCameraFragment.State) {
+    override fun invoke(state: VoiceLivenessCameraFragment.State) {
         session.close()
     }
 }

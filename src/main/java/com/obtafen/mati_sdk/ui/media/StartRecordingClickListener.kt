@@ -15,7 +15,7 @@ internal class StartRecordingClickListener(
     private val state: State,
     private val observer: StateObserver<*>
 ) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(view: View) {
         track(
             UserAction(
                 uiElement = "startRecordingButton",

@@ -11,8 +11,8 @@ internal class SurfaceReadyHandler(
     /**
      * A null surface is ignored, so the state only advances once a surface exists.
      */
-    override fun invoke(it: SurfaceTexture?) {
-        if (it != null) {
+    override fun invoke(surfaceTexture: SurfaceTexture?) {
+        if (surfaceTexture != null) {
             // close camera when not needed
             fragment.vm.observe(
                 fragment.viewLifecycleOwner,

@@ -13,7 +13,7 @@ import com.obtafen.mati_sdk.ui.media.LivenessCameraFragment.UploadingState
 import com.obtafen.mati_sdk.ui.utils.findView
 
 internal class UploadClickListener(private val uploadFab: View, private val mediaPlayer: MediaPlayer, private val retryFab: View, private val uploadFabHint: TextView, private val playBtn: View, private val state: State, private val fragment: LivenessCameraFragment) : View.OnClickListener {
-  override fun onClick(it: View) {
+  override fun onClick(view: View) {
     track(UserAction("uploadButton", Clicked(), fragment.screenName))
     // Playback is stopped before the upload state is set, so the clip cannot keep playing during
     // the upload.

@@ -76,8 +76,8 @@ internal class PreviewView @JvmOverloads constructor(
      */
     fun observeSurfaceOnce(lifecycle: LifecycleOwner, onSurfaceAvailable: (SurfaceTexture?) -> Unit) {
         surfaceObservable.observe(lifecycle, object : Observer<SurfaceTexture?> {
-            override fun onChanged(it: SurfaceTexture?) {
-                onSurfaceAvailable(it)
+            override fun onChanged(texture: SurfaceTexture?) {
+                onSurfaceAvailable(texture)
                 surfaceObservable.removeObserver(this)
             }
         })
