@@ -2,6 +2,9 @@ package com.obtafen.mati_sdk
 
 import android.app.Activity
 import android.content.Intent
+import com.obtafen.mati_sdk.ui.data_prefetch.ARG_CLIENT_ID
+import com.obtafen.mati_sdk.ui.data_prefetch.ARG_FLOW_ID
+import com.obtafen.mati_sdk.ui.data_prefetch.ARG_METADATA
 import com.obtafen.mati_sdk.ui.verification.VerificationActivity
 import kotlin.jvm.JvmOverloads
 
@@ -16,7 +19,6 @@ object MatiSdk {
     const val ARG_VERIFICATION_ID = "ARG_VERIFICATION_ID"
 
     @JvmOverloads
-    @Suppress("DUPLICATE_JVM_FIELDS")
     fun startFlow(
             activity: Activity,
             clientId: String,
@@ -26,12 +28,12 @@ object MatiSdk {
         // Optional extras are added only when present, so the receiving activity can tell absent
         // from provided.
         val intent = Intent(activity, VerificationActivity::class.java).apply {
-            putExtra("ARG_CLIENT_ID", clientId)
+            putExtra(ARG_CLIENT_ID, clientId)
             if (flowId != null) {
-                putExtra("ARG_FLOW_ID", flowId)
+                putExtra(ARG_FLOW_ID, flowId)
             }
             if (metadata != null) {
-                putExtra("ARG_METADATA", metadata)
+                putExtra(ARG_METADATA, metadata)
             }
         }
         activity.startActivityForResult(intent, REQUEST_CODE)

@@ -1,5 +1,7 @@
 package com.obtafen.mati_sdk.mati_navigation
 
+import com.obtafen.mati_sdk.ui.common.KYCBaseFragment
+import com.obtafen.mati_sdk.MatiSdk
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -210,7 +212,7 @@ internal class MatiNavigation(
         }
         // Marks this navigation as the start of a step, unlike other navigation that reuses these
         // destinations.
-        destination.args.putBoolean("ARG_NEW_STEP_STARTED", true)
+        destination.args.putBoolean(KYCBaseFragment.ARG_NEW_STEP_STARTED, true)
         navigateTo(destination)
     }
 
@@ -220,7 +222,7 @@ internal class MatiNavigation(
         if (currentVerificationStepIdx == verificationFlow.verificationSteps.lastIndex)
             VerificationSuccessFragment
                 .destination()
-                .also { it.args.putBoolean("ARG_NEW_STEP_STARTED", true); navigateTo(it) }
+                .also { it.args.putBoolean(KYCBaseFragment.ARG_NEW_STEP_STARTED, true); navigateTo(it) }
         else openVerificationStep(currentVerificationStepIdx + 1)
     }
 
@@ -270,8 +272,8 @@ internal class MatiNavigation(
     private fun finishWithResult(result: Int) {
         // Both IDs are returned with every result, canceled or OK.
         val intent = Intent().apply {
-            putExtra("ARG_IDENTITY_ID", verificationVm.prefetchedData.identityId)
-            putExtra("ARG_VERIFICATION_ID", verificationVm.prefetchedData.verificationId)
+            putExtra(MatiSdk.ARG_IDENTITY_ID, verificationVm.prefetchedData.identityId)
+            putExtra(MatiSdk.ARG_VERIFICATION_ID, verificationVm.prefetchedData.verificationId)
         }
         activity.apply {
             setResult(result, intent)

@@ -1,5 +1,6 @@
 package com.obtafen.mati_sdk.server
 
+import com.obtafen.mati_sdk.ui.common.BaseErrorFragment.Companion.ERROR_CODE_NO_INTERNET_CONNECTION
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.DataOutputStream
@@ -294,8 +295,8 @@ internal class RequestManager(env: String?) {
                     pRequest.createResponse(HttpURLConnection.HTTP_CLIENT_TIMEOUT, JSONObject())
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    // All other I/O failures map to code -2.
-                    pRequest.createResponse(-2, JSONObject())
+                    // All other I/O failures map to the no-connection code.
+                    pRequest.createResponse(ERROR_CODE_NO_INTERNET_CONNECTION, JSONObject())
                 } finally {
                     // The connection is disconnected on every path, including the early returns.
                     connection?.disconnect()

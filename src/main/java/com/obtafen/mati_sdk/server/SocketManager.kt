@@ -2,6 +2,7 @@ package com.obtafen.mati_sdk.server
 
 import com.obtafen.mati_sdk.logger.LoggerFactory
 import com.obtafen.mati_sdk.managers.prefetch.PrefetchDataHolder
+import com.obtafen.mati_sdk.managers.request_manager.ApiRequestManager
 import com.obtafen.mati_sdk.mappers.toCountries
 import com.obtafen.mati_sdk.mappers.toInputList
 import com.obtafen.mati_sdk.mappers.toVerificationFlow
@@ -221,10 +222,10 @@ class SocketManager(
     private fun constructSocketUrl(env: String?): String {
         return when (env) {
             null -> "wss://api.sdk-vendor.example"
-            "staging" -> "wss://api.stage.sdk-vendor.example"
+            ApiRequestManager.STAGING_ENV_NAME -> "wss://api.stage.sdk-vendor.example"
             else -> {
                 // Any other env fails with IllegalArgumentException, for example "prod".
-                require(env.startsWith("dev-0")) { "Unhandled environment" }
+                require(env.startsWith(ApiRequestManager.PREFIX_DEV_ENV_NAME)) { "Unhandled environment" }
                 "wss://api.$env.sdk-vendor-dev.example"
             }
         }

@@ -50,9 +50,9 @@ internal fun transformRequiredDocuments(requiredDocuments: List<List<String>>) :
  * indistinguishable here.
  */
 private fun analyticsIdForDocId(id: String): String = when (id) {
-    "proof-of-residency" -> ProofOfResidency.analyticsId
-    "national-id" -> NationalId.analyticsId
-    "driving-license" -> DrivingLicense.analyticsId
-    "passport" -> Passport.analyticsId
-    else -> if(id.startsWith("custom-")) CustomDoc.analyticsId else throw IllegalArgumentException("Unhandled document")
+    ProofOfResidency.DOC_ID_PROOF_OF_RESIDENCY -> ProofOfResidency.analyticsId
+    NationalId.DOC_ID_NATIONAL_ID -> NationalId.analyticsId
+    DrivingLicense.DOC_ID_DRIVING_LICENSE -> DrivingLicense.analyticsId
+    Passport.DOC_ID_PASSPORT -> Passport.analyticsId
+    else -> if(id.startsWith(CustomDoc.PREFIX_CUSTOM_DOCUMENT)) CustomDoc.analyticsId else throw IllegalArgumentException("Unhandled document")
 }

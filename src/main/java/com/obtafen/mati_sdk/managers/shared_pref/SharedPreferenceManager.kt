@@ -3,13 +3,14 @@ package com.obtafen.mati_sdk.managers.shared_pref
 import android.app.Application
 import android.content.Context
 import androidx.core.content.edit
+import com.obtafen.mati_sdk.Constants
 import com.obtafen.mati_sdk.models.clean.Language
 import java.util.Locale
 import java.util.UUID
 
 internal class SharedPreferenceManager(application: Application) {
     private val preferences = application.getSharedPreferences(
-        "mati",
+        Constants.MATI_PREFS_NAME,
         Context.MODE_PRIVATE,
     )
 
@@ -17,28 +18,28 @@ internal class SharedPreferenceManager(application: Application) {
      * Defaults to false when never set.
      */
     var shouldShowAnalyticsDialogs: Boolean
-        get() = preferences.getBoolean("showAnalyticsDialogs", false)
+        get() = preferences.getBoolean(Constants.ANALYTICS_DIALOG_KEY, false)
         set(value) {
             preferences.edit {
-                putBoolean("showAnalyticsDialogs", value)
+                putBoolean(Constants.ANALYTICS_DIALOG_KEY, value)
             }
         }
 
     var language: String
-        get() = preferences.getString("language", defaultLanguage()) ?: defaultLanguage()
+        get() = preferences.getString(Constants.PREFS_LANGUAGE, defaultLanguage()) ?: defaultLanguage()
         set(value) = preferences.edit {
-            putString("language", value)
+            putString(Constants.PREFS_LANGUAGE, value)
         }
 
     fun deviceUUID(): String {
         // Generated once and persisted, so later calls return the same id until preferences are
         // cleared.
-        return if (preferences.contains("UUID_KEY")) {
+        return if (preferences.contains(Constants.DEVICE_UUID_KEY)) {
             // The fallback only applies if the stored value is null.
-            preferences.getString("UUID_KEY", "UNINITIALIZED") ?: "UNINITIALIZED"
+            preferences.getString(Constants.DEVICE_UUID_KEY, "UNINITIALIZED") ?: "UNINITIALIZED"
         } else {
             val uuid = UUID.randomUUID().toString()
-            preferences.edit().putString("UUID_KEY", uuid).apply()
+            preferences.edit().putString(Constants.DEVICE_UUID_KEY, uuid).apply()
             uuid
         }
     }

@@ -1,6 +1,8 @@
 package com.obtafen.mati_sdk.server.response
 
 import com.obtafen.mati_sdk.server.Response
+import com.obtafen.mati_sdk.ui.common.BaseErrorFragment.Companion.ERROR_CODE_NO_INTERNET_CONNECTION
+import com.obtafen.mati_sdk.ui.common.BaseErrorFragment.Companion.ERROR_CODE_TIME_OUT
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -9,10 +11,10 @@ open class DefaultResponse : Response() {
         private set
 
     /**
-     * Both 408 and the -2 code count as a lost connection.
+     * Both the time-out and the no-connection codes count as a lost connection.
      */
     val isInternetConnectionError: Boolean
-        get() = responseCode == 408 || responseCode == -2
+        get() = responseCode == ERROR_CODE_TIME_OUT || responseCode == ERROR_CODE_NO_INTERNET_CONNECTION
 
     /**
      * Successful responses go to the subclass parser; failures only fill errorMessage.
