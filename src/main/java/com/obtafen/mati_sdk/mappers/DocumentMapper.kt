@@ -19,11 +19,11 @@ internal fun VerificationFlowResponse.toDocuments(): List<List<Document>> {
     return verificationSteps?.mapIndexed { subflow, list ->
         list.map {
             when (it) {
-                "passport" -> Passport()
-                "national-id" -> NationalId()
-                "driving-license" -> DrivingLicense()
-                "proof-of-residency" -> ProofOfResidency()
-                else -> if (it.startsWith("custom-") && customDocumentConfig != null) {
+                Passport.DOC_ID_PASSPORT -> Passport()
+                NationalId.DOC_ID_NATIONAL_ID -> NationalId()
+                DrivingLicense.DOC_ID_DRIVING_LICENSE -> DrivingLicense()
+                ProofOfResidency.DOC_ID_PROOF_OF_RESIDENCY -> ProofOfResidency()
+                else -> if (it.startsWith(CustomDoc.PREFIX_CUSTOM_DOCUMENT) && customDocumentConfig != null) {
                     json.decodeFromJsonElement<CustomDocumentResponse>(
                         json.parseToJsonElement(
                             customDocumentConfig[it].toString(),

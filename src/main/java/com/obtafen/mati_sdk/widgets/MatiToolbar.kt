@@ -157,11 +157,11 @@ class MatiToolbar : FrameLayout {
         }
     }
 
-    fun setBackImageVisibile(visible: Boolean) {
+    fun setBackImageVisible(visible: Boolean) {
         mBackImage.visibility = if (visible) VISIBLE else GONE
     }
 
-    fun setCloseImageVisibile(visible: Boolean) {
+    fun setCloseImageVisible(visible: Boolean) {
         mCloseImage.visibility = if (visible) VISIBLE else GONE
     }
 

@@ -36,7 +36,7 @@ class ExitFragment :
         super.configureToolbar(toolbar)
         // The base class shows the close icon, so this screen hides it again. The user leaves only
         // through the exit or continue actions, or by going back.
-        toolbar.setCloseImageVisibile(false)
+        toolbar.setCloseImageVisible(false)
     }
 
 

@@ -66,8 +66,8 @@ abstract class KYCBaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     open fun configureToolbar(toolbar: MatiToolbar) {
         toolbar.changeTheme(MatiToolbar.Theme.LIGHT)
-        toolbar.setBackImageVisibile(!newStepStarted)
-        toolbar.setCloseImageVisibile(true)
+        toolbar.setBackImageVisible(!newStepStarted)
+        toolbar.setCloseImageVisible(true)
         toolbar.setChooseLanguageVisible(false)
     }
 

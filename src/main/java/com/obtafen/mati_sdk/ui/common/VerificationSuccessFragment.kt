@@ -38,7 +38,7 @@ internal class VerificationSuccessFragment : KYCBaseFragment(R.layout.frag_verif
 
     override fun configureToolbar(toolbar: MatiToolbar) {
         super.configureToolbar(toolbar)
-        toolbar.setCloseImageVisibile(false)
+        toolbar.setCloseImageVisible(false)
     }
 
     override fun onViewCreated(v: View, savedInstance: Bundle?) {

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
+import com.obtafen.mati_sdk.Constants
 import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.analytics.events.Clicked
 import com.obtafen.mati_sdk.analytics.events.DocumentUploadEvent
@@ -79,7 +80,7 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
     override fun configureToolbar(toolbar: MatiToolbar) {
         super.configureToolbar(toolbar)
         // The back arrow is shown only on the front side.
-        toolbar.setBackImageVisibile(docPage.isFrontSide)
+        toolbar.setBackImageVisible(docPage.isFrontSide)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,9 +93,9 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
         // Set here, before any pick can be launched. A single-file custom document accepts only
         // PDF, while other documents also accept images.
         getContentContract.mimeTypes = if ((docPage.document as? CustomDoc)?.singleFile == true) {
-            arrayOf("application/pdf")
+            arrayOf(Constants.MIME_TYPE_PDF)
         } else {
-            arrayOf("image/*", "application/pdf")
+            arrayOf(Constants.MIME_TYPE_IMAGE, Constants.MIME_TYPE_PDF)
         }
     }
 

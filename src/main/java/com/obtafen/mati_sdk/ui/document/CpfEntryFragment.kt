@@ -47,7 +47,7 @@ class CpfEntryFragment : KYCBaseFragment(R.layout.fragment_cpf_entry) {
 
     override fun configureToolbar(toolbar: MatiToolbar) {
         super.configureToolbar(toolbar)
-        toolbar.setBackImageVisibile(true)
+        toolbar.setBackImageVisible(true)
     }
 
     private fun setupUI() {

@@ -1,5 +1,6 @@
 package com.obtafen.mati_sdk.ui.document
 
+import com.obtafen.mati_sdk.Constants
 import android.os.Bundle
 import android.view.View
 import android.webkit.MimeTypeMap
@@ -44,13 +45,13 @@ internal class DocumentHintFragment : KYCBaseFragment(R.layout.fragment_document
         super.configureToolbar(toolbar)
         // The back arrow is shown only for the front side, in step with the back-press handling
         // below.
-        toolbar.setBackImageVisibile(docPage.isFrontSide)
+        toolbar.setBackImageVisible(docPage.isFrontSide)
     }
 
     override val itemPickResultLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(
             GetContentForMimeTypes().apply {
-                mimeTypes = arrayOf("image/*", "application/pdf")
+                mimeTypes = arrayOf(Constants.MIME_TYPE_IMAGE, Constants.MIME_TYPE_PDF)
             }
         ) { uri ->
             uri?.let {

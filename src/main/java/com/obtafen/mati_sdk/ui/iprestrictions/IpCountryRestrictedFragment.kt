@@ -26,7 +26,7 @@ class IpCountryRestrictedFragment : KYCBaseFragment(R.layout.fragment_ip_country
 
     override fun configureToolbar(toolbar: MatiToolbar) {
         super.configureToolbar(toolbar)
-        toolbar.setBackImageVisibile(false)
+        toolbar.setBackImageVisible(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -39,7 +39,7 @@ class VpnDetectedFragment : KYCBaseFragment(R.layout.fragment_vpn_detected) {
     override fun configureToolbar(toolbar: MatiToolbar) {
         super.configureToolbar(toolbar)
         // Hidden so the toolbar offers no way back into the step that triggered the restriction.
-        toolbar.setBackImageVisibile(false)
+        toolbar.setBackImageVisible(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

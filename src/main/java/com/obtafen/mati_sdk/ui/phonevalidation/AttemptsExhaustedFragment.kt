@@ -27,7 +27,7 @@ internal class AttemptsExhaustedFragment : KYCBaseFragment(R.layout.fragment_att
         super.configureToolbar(toolbar)
         // The back arrow is hidden because this screen is a dead end; the only way out is the
         // primary action.
-        toolbar.setBackImageVisibile(false)
+        toolbar.setBackImageVisible(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

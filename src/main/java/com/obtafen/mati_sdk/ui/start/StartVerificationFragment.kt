@@ -68,7 +68,7 @@ class StartVerificationFragment : KYCBaseFragment(R.layout.fragment_start_verifi
         )
         // This is the first screen, so no back arrow is offered. Back presses are handled by the
         // callback in onViewCreated instead.
-        toolbar.setBackImageVisibile(false)
+        toolbar.setBackImageVisible(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
