@@ -1,5 +1,6 @@
 package com.obtafen.mati_sdk.ui.data_prefetch
 
+import com.obtafen.mati_sdk.managers.prefetch.ARG_DATA_PREFETCH
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -43,13 +44,13 @@ internal class DataPrefetchVm(
     }
 
     private val metadata by lazy {
-        savedState.get<Metadata>("ARG_METADATA")
+        savedState.get<Metadata>(ARG_METADATA)
     }
     private val clientId by lazy {
-        savedState.get<String>("ARG_CLIENT_ID")
+        savedState.get<String>(ARG_CLIENT_ID)
     }
     private val flowId by lazy {
-        savedState.get<String>("ARG_FLOW_ID")
+        savedState.get<String>(ARG_FLOW_ID)
     }
     /**
      * Reading config forces the lazy metadata at construction, so laziness gives no deferral for
@@ -78,11 +79,11 @@ internal class DataPrefetchVm(
         }
         // A restored handle already holds prefetch data, so only the socket stage is resumed,
         // shown as VerificationFlowLoading, and no new auth token is requested.
-        if (savedState.contains("ARG_DATA_PREFETCH").not()) {
+        if (savedState.contains(ARG_DATA_PREFETCH).not()) {
             loadFlowData()
         } else {
             _state.value = State.VerificationFlowLoading
-            savedState.get<PrefetchedData>("ARG_DATA_PREFETCH")?.let { prefetchDataHolder.holdPrefetchData(it) }
+            savedState.get<PrefetchedData>(ARG_DATA_PREFETCH)?.let { prefetchDataHolder.holdPrefetchData(it) }
             viewModelScope.launch(flowLoadingContext) { loadVerificationFlow() }
         }
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
+import com.obtafen.mati_sdk.ui.email.email_validation.EmailVerificationFragment
 import kotlin.math.ceil
 
 /**
@@ -14,8 +15,8 @@ import kotlin.math.ceil
  * step's arguments (ARG_ATTEMPT_LIMIT, ARG_COOL_DOWN in milliseconds).
  */
 internal class EmailSharedVm(savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val attemptLimit: Int = savedStateHandle["ARG_ATTEMPT_LIMIT"] ?: DEFAULT_ATTEMPT_LIMIT
-    private val coolDownMs: Long = (savedStateHandle.get<Int>("ARG_COOL_DOWN") ?: DEFAULT_COOL_DOWN_MS).toLong()
+    private val attemptLimit: Int = savedStateHandle[EmailVerificationFragment.ARG_ATTEMPT_LIMIT] ?: DEFAULT_ATTEMPT_LIMIT
+    private val coolDownMs: Long = (savedStateHandle.get<Int>(EmailVerificationFragment.ARG_COOL_DOWN) ?: DEFAULT_COOL_DOWN_MS).toLong()
     private var codeAttempts = 0
 
     var lastEmail: String? = null

@@ -36,14 +36,14 @@ internal class BaseErrorFragment : KYCBaseFragment(R.layout.fragment_base_error)
         fun destination(fragmentArgument: ErrorScreenInputData) =
             MatiDestination(
                 R.id.to_ErrorFragment,
-                bundleOf("InputBundleArgumentKey" to fragmentArgument)
+                bundleOf(ErrorScreenConstants.ERROR_FRAGMENT_INPUT_DATA_KEY to fragmentArgument)
             )
     }
 
     private val errorData: ErrorScreenInputData by lazy {
         // Missing or null arguments fall back to the generic error data, so the screen always has
         // something to show.
-        requireArguments().getParcelable("InputBundleArgumentKey") ?: defaultErrorData()
+        requireArguments().getParcelable(ErrorScreenConstants.ERROR_FRAGMENT_INPUT_DATA_KEY) ?: defaultErrorData()
     }
 
     private val primaryButtonAnalyticsName by lazy {

@@ -2,7 +2,7 @@ package com.obtafen.mati_sdk.ui.phonevalidation
 
 import org.json.JSONObject
 
-class SmsVerifiactionResult(val inputId: String, val error: String?) {
+class SmsVerificationResult(val inputId: String, val error: String?) {
 
     /**
      * A missing "data" object or "inputId" throws JSONException; error stays null without "error".

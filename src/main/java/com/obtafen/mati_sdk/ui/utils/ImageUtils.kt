@@ -12,21 +12,18 @@ import android.media.Image
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.widget.ImageView
-
 import androidx.annotation.DrawableRes
 import androidx.core.content.FileProvider
-
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.target.Target
-
+import com.obtafen.mati_sdk.Constants
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
-
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -34,10 +31,10 @@ const val MIN_DIMENSION = 600
 
 fun Context.getImagePath(fileName: String) = "$cacheDir/$fileName.jpg"
 
-fun Context.createTempFile(fileName: String = "temp", extension: String = ".jpg"): File =
+fun Context.createTempFile(fileName: String = Constants.TEMP_FILE_NAME, extension: String = Constants.EXTENSION_JPG): File =
     File("$cacheDir/$fileName$extension")
 
-fun Context.createTempFileUri(fileName: String = "temp", extension: String = ".jpg"): Uri =
+fun Context.createTempFileUri(fileName: String = Constants.TEMP_FILE_NAME, extension: String = Constants.EXTENSION_JPG): Uri =
     FileProvider.getUriForFile(this, "${applicationContext.packageName}.provider", createTempFile(fileName, extension))
 
 /**

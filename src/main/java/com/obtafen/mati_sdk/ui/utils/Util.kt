@@ -11,6 +11,7 @@ import android.webkit.MimeTypeMap
 import android.webkit.WebSettings
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import com.obtafen.mati_sdk.Constants
 import java.io.File
 
 internal object Util {
@@ -96,7 +97,7 @@ internal object Util {
             File(filePath)
         )
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setDataAndType(uri, "application/pdf")
+        intent.setDataAndType(uri, Constants.MIME_TYPE_PDF)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         // Lets the viewer read the content Uri without file access of its own.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
