@@ -11,6 +11,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.lifecycleScope
+import com.obtafen.mati_sdk.Constants
 import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.analytics.events.Clicked
 import com.obtafen.mati_sdk.analytics.events.UserAction
@@ -83,7 +84,7 @@ class DocumentCameraFragment :
                 latestTmpUri?.let {
                     // The camera app writes to latestTmpUri, but the file read back is the one
                     // getImagePath returns for "temp", so both must name the same file.
-                    val docPagePath = rotateAndScaleDown(requireContext().getImagePath("temp"))
+                    val docPagePath = rotateAndScaleDown(requireContext().getImagePath(Constants.TEMP_FILE_NAME))
                     if (docPagePath is BitmapTransformation.Success) {
 
                         // store the resized file under the document's id
@@ -117,7 +118,7 @@ class DocumentCameraFragment :
     private val types = GetContentForMimeTypes().apply {
         // Both images and PDFs can be picked; a PDF's first page is rendered, then rotated and scaled
         // as any picked image.
-        mimeTypes = arrayOf("image/*", "application/pdf")
+        mimeTypes = arrayOf(Constants.MIME_TYPE_IMAGE, Constants.MIME_TYPE_PDF)
     }
 
     override val itemPickResultLauncher: ActivityResultLauncher<String> =

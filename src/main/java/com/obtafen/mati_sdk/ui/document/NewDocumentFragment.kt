@@ -17,6 +17,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.RequiresPermission
 import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
+import com.obtafen.mati_sdk.Constants
 import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.analytics.events.DocumentUploadEvent
 import com.obtafen.mati_sdk.analytics.events.MediaObtained
@@ -251,8 +252,8 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
             } else {
                 Intent(Intent.ACTION_GET_CONTENT)
             }
-            intent.type = "image/*"
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("application/pdf", "image/*"))
+            intent.type = Constants.MIME_TYPE_IMAGE
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf(Constants.MIME_TYPE_PDF, Constants.MIME_TYPE_IMAGE))
             startActivityForResult(intent, REQUEST_IMAGE_PICK)
 
         } else {

@@ -10,6 +10,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
+import com.obtafen.mati_sdk.Constants
 import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.analytics.events.Clicked
 import com.obtafen.mati_sdk.analytics.events.UserAction
@@ -81,7 +82,7 @@ class ProofOfResidenceHintFragment :
      */
     override val itemPickResultLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         GetContentForMimeTypes()
-            .apply { mimeTypes = arrayOf("image/*", "application/pdf") },
+            .apply { mimeTypes = arrayOf(Constants.MIME_TYPE_IMAGE, Constants.MIME_TYPE_PDF) },
         ItemPickResultCallback(this)
     )
 

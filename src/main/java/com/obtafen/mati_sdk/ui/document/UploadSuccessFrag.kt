@@ -25,7 +25,7 @@ internal class UploadSuccessFrag : KYCBaseFragment(R.layout.frag_upload_success)
         /**
          * One second, posted as a Long delay.
          */
-        private const val SCREEN_DELAY_MILLIES = 1000
+        private const val SCREEN_DELAY_MILLIS = 1000
     }
 
     interface OnActionListener {
@@ -70,7 +70,7 @@ internal class UploadSuccessFrag : KYCBaseFragment(R.layout.frag_upload_success)
         // Handler() with no Looper binds to the main thread's looper, as it is created in
         // onViewCreated.
         mHandler = Handler()
-        mHandler!!.postDelayed(deleteMeRunnable, SCREEN_DELAY_MILLIES.toLong())
+        mHandler!!.postDelayed(deleteMeRunnable, SCREEN_DELAY_MILLIS.toLong())
     }
 
     override fun onDestroyView() {

@@ -1,5 +1,6 @@
 package com.obtafen.mati_sdk.ui.selfie
 
+import com.obtafen.mati_sdk.Constants
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -57,7 +58,7 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.frag_take_sel
                     // The camera app wrote to latestTmpUri, but the bitmap is read back from the
                     // "temp" path; both must name the same file for this to load the new photo.
                     latestTmpUri?.let {
-                        val originalImagePath = requireContext().getImagePath("temp")
+                        val originalImagePath = requireContext().getImagePath(Constants.TEMP_FILE_NAME)
                         // Rotation and downscaling run here on the main thread, unlike
                         // onImageSaved, which does the same work on Dispatchers.IO.
                         when (val bitmapUpdateResult = rotateAndScaleDown(originalImagePath)) {
