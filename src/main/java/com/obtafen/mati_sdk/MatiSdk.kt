@@ -6,7 +6,6 @@ import com.obtafen.mati_sdk.ui.data_prefetch.ARG_CLIENT_ID
 import com.obtafen.mati_sdk.ui.data_prefetch.ARG_FLOW_ID
 import com.obtafen.mati_sdk.ui.data_prefetch.ARG_METADATA
 import com.obtafen.mati_sdk.ui.verification.VerificationActivity
-import kotlin.jvm.JvmOverloads
 
 object MatiSdk {
 

@@ -4,7 +4,6 @@ import android.os.Parcelable
 import com.obtafen.mati_sdk.ui.data_prefetch.model.Config
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
-import kotlin.jvm.JvmStatic
 
 /**
  * Only the raw string is parcelled; dataJson is rebuilt from it on each construction, so invalid

@@ -1,7 +1,5 @@
 package com.obtafen.mati_sdk.mati_navigation
 
-import com.obtafen.mati_sdk.ui.common.KYCBaseFragment
-import com.obtafen.mati_sdk.MatiSdk
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -15,6 +13,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistryOwner
+import com.obtafen.mati_sdk.MatiSdk
 import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.analytics.track
 import com.obtafen.mati_sdk.analytics.events.BiometryUploadEvent
@@ -37,6 +36,7 @@ import com.obtafen.mati_sdk.ui.SmsUpload
 import com.obtafen.mati_sdk.ui.BiometryType
 import com.obtafen.mati_sdk.ui.WebVerificationStep
 import com.obtafen.mati_sdk.ui.common.ExitFragment
+import com.obtafen.mati_sdk.ui.common.KYCBaseFragment
 import com.obtafen.mati_sdk.ui.common.VerificationSuccessFragment
 import com.obtafen.mati_sdk.ui.doc_hint.DocumentHintFragment
 import com.obtafen.mati_sdk.ui.document.CountriesRepo

@@ -2,6 +2,7 @@ package com.obtafen.mati_sdk.analytics.events
 
 import android.os.Build
 import android.util.Size
+import com.obtafen.mati_sdk.BuildConfig
 import com.obtafen.mati_sdk.ui.data_prefetch.model.Config
 import org.json.JSONObject
 
@@ -26,8 +27,7 @@ class WrappedEvent(val event: AnalyticEvent,
                 // A null config or sdkType gives plain "android"; otherwise the type is appended,
                 // e.g. "android_x".
                 put("type", "android${config?.sdkType?.let { "_$it" } ?: ""}")
-                // The reported SDK version is fixed here, not read from build configuration.
-                put("version", "3.14.0")
+                put("version", BuildConfig.VERSION_NAME)
             })
             put("os", JSONObject().apply {
                 put("name", "android")

@@ -1,6 +1,7 @@
 package com.obtafen.mati_sdk.managers.reporter
 
 import android.app.Application
+import com.obtafen.mati_sdk.BuildConfig
 import com.obtafen.mati_sdk.managers.prefetch.PrefetchDataHolder
 import io.sentry.Hub
 import io.sentry.SentryEvent
@@ -19,7 +20,7 @@ internal class SentryCrashReporter(application: Application, prefetchDataHolder:
             SentryAndroidOptions().also { SdkOptionsInitializer.init(it, application) }
 
         hub = Hub(options)
-        hub.setTag("MatiSdkVersion", "3.14.0")
+        hub.setTag("MatiSdkVersion", BuildConfig.VERSION_NAME)
         // A null sdkType gives "android"; an sdkType of "x" gives "android_x".
         hub.setTag("MatiSdkType", "android" + (sdkType?.let { "_$it" } ?: ""))
         hub.setTag("Merchant", prefetchDataHolder.prefetchedData.merchantId)

@@ -1,5 +1,6 @@
 package com.obtafen.mati_sdk.managers.request_manager
 
+import com.obtafen.mati_sdk.BuildConfig
 import com.obtafen.mati_sdk.logger.LoggerFactory
 import com.obtafen.mati_sdk.managers.prefetch.PrefetchDataHolder
 import io.ktor.client.HttpClient
@@ -19,7 +20,6 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.URLProtocol
 import kotlinx.serialization.json.Json
-import kotlin.lazy
 
 class ApiRequestManager(private val prefetchDataHolder: PrefetchDataHolder) {
 
@@ -76,7 +76,7 @@ class ApiRequestManager(private val prefetchDataHolder: PrefetchDataHolder) {
             /* App header */
             val sdkAppHeader = String.format(
                 "platform=android; version=%s",
-                "3.14.0"
+                BuildConfig.VERSION_NAME
             )
             header("X-Mati-App", sdkAppHeader)
 

@@ -15,7 +15,6 @@ import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import java.io.File
-import kotlin.io.readBytes
 
 /**
  * Uploads custom document pages as multipart form data through the ktor HTTP client
