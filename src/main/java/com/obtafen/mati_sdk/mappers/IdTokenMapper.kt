@@ -6,7 +6,6 @@ import com.obtafen.mati_sdk.models.api.response.NewAuthorizationTokenResponse
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import org.koin.core.context.GlobalContext
-import kotlin.text.Charsets
 
 /**
  * Decodes the token payload without checking its signature. A token with no dot throws

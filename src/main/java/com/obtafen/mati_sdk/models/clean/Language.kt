@@ -3,7 +3,6 @@ package com.obtafen.mati_sdk.models.clean
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.obtafen.mati_sdk.R
-import kotlin.jvm.JvmStatic
 
 /**
  * Each entry pairs a short id, matched by fromId, with a full locale tag and the resources shown
