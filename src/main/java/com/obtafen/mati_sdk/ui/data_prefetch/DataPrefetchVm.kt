@@ -1,10 +1,10 @@
 package com.obtafen.mati_sdk.ui.data_prefetch
 
-import com.obtafen.mati_sdk.managers.prefetch.ARG_DATA_PREFETCH
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obtafen.mati_sdk.Metadata
+import com.obtafen.mati_sdk.managers.prefetch.ARG_DATA_PREFETCH
 import com.obtafen.mati_sdk.managers.prefetch.PrefetchDataHolder
 import com.obtafen.mati_sdk.managers.prefetch.PrefetchDataSaveStateHandler
 import com.obtafen.mati_sdk.models.clean.SocketEvent

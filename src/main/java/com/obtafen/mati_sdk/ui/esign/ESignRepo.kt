@@ -14,8 +14,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.io.deleteRecursively
-import kotlin.io.writeBytes
 
 internal class ESignRepo constructor(
     application: Application,

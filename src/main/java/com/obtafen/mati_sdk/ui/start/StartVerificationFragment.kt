@@ -182,8 +182,7 @@ class StartVerificationFragment : KYCBaseFragment(R.layout.fragment_start_verifi
         clickableSpans: Array<ClickableSpan>
     ) {
         val sb = SpannableString(wholeValue)
-        clickableValue.forEachIndexed { index, str ->
-            val link = str
+        clickableValue.forEachIndexed { index, link ->
             val start = wholeValue.indexOf(link)
             sb.setSpan(
                 clickableSpans[index],

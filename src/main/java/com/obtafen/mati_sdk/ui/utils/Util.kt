@@ -11,6 +11,7 @@ import android.webkit.MimeTypeMap
 import android.webkit.WebSettings
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import com.obtafen.mati_sdk.BuildConfig
 import com.obtafen.mati_sdk.Constants
 import java.io.File
 
@@ -57,7 +58,7 @@ internal object Util {
             "%s %s; Mati SDK %s; %s/%s; Android %s",
             getApplicationName(context),
             getApplicationVersion(context),
-            "3.14.0",
+            BuildConfig.VERSION_NAME,
             Build.MANUFACTURER,
             Build.MODEL,
             Build.VERSION.RELEASE
