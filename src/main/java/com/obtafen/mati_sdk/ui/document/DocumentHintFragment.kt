@@ -1,6 +1,5 @@
 package com.obtafen.mati_sdk.ui.document
 
-import com.obtafen.mati_sdk.Constants
 import android.os.Bundle
 import android.view.View
 import android.webkit.MimeTypeMap
@@ -10,6 +9,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
+import com.obtafen.mati_sdk.Constants
 import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.analytics.events.Clicked
 import com.obtafen.mati_sdk.analytics.events.DocumentUploadEvent

@@ -31,7 +31,6 @@ import com.obtafen.mati_sdk.ui.utils.view_binding.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.launch
 
 class ProofOfResidenceHintFragment :

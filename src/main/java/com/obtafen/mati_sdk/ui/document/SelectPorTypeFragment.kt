@@ -15,7 +15,6 @@ import com.obtafen.mati_sdk.models.clean.PorType
 import com.obtafen.mati_sdk.models.clean.ProofOfResidency
 import com.obtafen.mati_sdk.ui.common.KYCBaseFragment
 import com.obtafen.mati_sdk.ui.utils.view_binding.FragmentViewBindingProperty
-import kotlin.jvm.JvmStatic
 
 class SelectPorTypeFragment : KYCBaseFragment(R.layout.fragment_select_por_type) {
 

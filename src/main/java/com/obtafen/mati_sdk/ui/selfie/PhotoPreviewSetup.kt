@@ -48,19 +48,18 @@ internal suspend fun setUpPhotoPreview(
             session.close()
             imageReader.close()
 
-            (state).cameraDevice.close()
+            state.cameraDevice.close()
 
         }
 
         // Each tap sends one still capture request whose output goes to imageReader, where
         // PhotoImageListener picks it up.
         observer.fragment.findView<View>(R.id.action_primary).setOnClickListener {
-          val builder = (state).cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
+          val builder = state.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
           builder.addTarget(imageReader.surface)
-          val cameraImage = builder
           session.device.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE).let {
             it.addTarget(imageReader.surface)
-            session.capture(cameraImage.build(), null, null)
+            session.capture(builder.build(), null, null)
           }
         }
     }

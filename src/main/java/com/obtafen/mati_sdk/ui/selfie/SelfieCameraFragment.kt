@@ -1,6 +1,5 @@
 package com.obtafen.mati_sdk.ui.selfie
 
-import com.obtafen.mati_sdk.Constants
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -11,6 +10,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.lifecycleScope
+import com.obtafen.mati_sdk.Constants
 import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.analytics.events.BiometryUploadEvent
 import com.obtafen.mati_sdk.analytics.events.Clicked
