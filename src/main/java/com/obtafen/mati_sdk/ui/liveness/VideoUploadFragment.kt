@@ -26,7 +26,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import kotlin.LazyThreadSafetyMode
 
 class VideoUploadFragment : KYCBaseFragment(R.layout.fragment_video_upload) {
 

@@ -18,9 +18,9 @@ internal suspend fun startPlayback(mediaPlayer: MediaPlayer, textureView: Previe
     setSurface(Surface(textureView.surfaceTexture))
     textureView.setCameraDimensions(
       (state as PreviewState).profile.videoFrameWidth,
-      (state).profile.videoFrameHeight
+      state.profile.videoFrameHeight
     )
-    setDataSource((state).filePath)
+    setDataSource(state.filePath)
     prepare()
     // Shows the play button again once playback ends so the clip can be replayed.
     setOnCompletionListener { playBtn.visibility = View.VISIBLE }

@@ -8,7 +8,6 @@ import android.view.TextureView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import kotlin.jvm.JvmOverloads
 
 internal class PreviewView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
