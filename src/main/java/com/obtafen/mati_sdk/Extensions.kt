@@ -97,7 +97,7 @@ fun View.blink(duration: Long) {
 /**
  * Runtime permissions start at API 23; older versions grant camera access at install time.
  */
-fun Context.hasCameraPermission(): Boolean = Build.VERSION.SDK_INT < 23 ||
+fun Context.hasCameraPermission(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
         ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
@@ -114,7 +114,7 @@ fun Context.hasAudioPermission(): Boolean = ActivityCompat.checkSelfPermission(t
  * @return `true` if source string is valid email address
  */
 fun String.isValidEmail(): Boolean =
-    this.isNotEmpty() && android.util.Patterns.EMAIL_ADDRESS.matcher(this).matches()
+    this.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(this).matches()
 
 fun TextureView.centerCropMirrored(mp: MediaPlayer, mirrored: Boolean) {
     // A negative horizontal scale flips the view around its pivot, mirroring the video.

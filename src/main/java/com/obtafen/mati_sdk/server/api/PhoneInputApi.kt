@@ -3,6 +3,7 @@ package com.obtafen.mati_sdk.server.api
 import com.obtafen.mati_sdk.models.api.request.PhoneUploadData
 import com.obtafen.mati_sdk.models.api.request.PhoneUploadRequestBody
 import com.obtafen.mati_sdk.models.api.response.ApiResponse
+import com.obtafen.mati_sdk.models.clean.Country
 import com.obtafen.mati_sdk.models.clean.verification.VerificationType
 import com.obtafen.mati_sdk.ui.utils.LocaleManager
 import io.ktor.client.HttpClient
@@ -19,7 +20,7 @@ internal class PhoneInputApi(private val client: HttpClient) {
     suspend fun sendSms(
         verificationId: String,
         phoneNumber: String,
-        selectedCountry: com.obtafen.mati_sdk.models.clean.Country
+        selectedCountry: Country
     ): ApiResponse<Unit>? =
         runCatching {
             client.post<Unit>(urlString = "verifications/$verificationId/inputs/${VerificationType.PHONE_VERIFICATION.id}") {
@@ -52,7 +53,7 @@ internal class PhoneInputApi(private val client: HttpClient) {
     suspend fun processVerification(
         verificationId: String,
         phoneNumber: String,
-        selectedCountry: com.obtafen.mati_sdk.models.clean.Country,
+        selectedCountry: Country,
         code: String,
     ): ApiResponse<Unit>? =
         runCatching {
