@@ -3,6 +3,7 @@ package com.obtafen.mati_sdk.ui.data_prefetch
 import com.obtafen.mati_sdk.Metadata
 import com.obtafen.mati_sdk.R
 import com.obtafen.mati_sdk.mappers.toIdToken
+import com.obtafen.mati_sdk.models.api.response.ApiResponse
 import com.obtafen.mati_sdk.models.api.response.NewAuthorizationTokenResponse
 import com.obtafen.mati_sdk.server.api.InitializationApi
 import com.obtafen.mati_sdk.ui.data_prefetch.model.Config
@@ -34,14 +35,14 @@ internal class DataPrefetchRepo(
         var dataPrefetchVmState: DataPrefetchVm.State =
             DataPrefetchVm.State.ErrorState(R.string.label_something_went_wrong) // means, nothing has fetched
         when (newAuthorizationTokenResponse) {
-            is com.obtafen.mati_sdk.models.api.response.ApiResponse.Success -> {
+            is ApiResponse.Success -> {
                 dataPrefetchVmState =
                     createVerificationIfNeeded(
                         newAuthorizationTokenResponse = newAuthorizationTokenResponse.data,
                         clientId = clientId, flowId = flowId, metadata = metadata, config = config
                     )
             }
-            is com.obtafen.mati_sdk.models.api.response.ApiResponse.Error -> {
+            is ApiResponse.Error -> {
                 // error getting token. Show error message
             }
         }
@@ -64,7 +65,7 @@ internal class DataPrefetchRepo(
             metadata = metadata
         )
         when (newVerificationResponse) {
-            is com.obtafen.mati_sdk.models.api.response.ApiResponse.Success -> {
+            is ApiResponse.Success -> {
                 // store recording text
                 return DataPrefetchVm.State.VerificationCreateSuccess(
                     prefetchedData = PrefetchedData(
@@ -82,7 +83,7 @@ internal class DataPrefetchRepo(
                     biometricRuntimeRepo.voiceDataText = newVerificationResponse.data.voiceDataText
                 }
             }
-            is com.obtafen.mati_sdk.models.api.response.ApiResponse.Error -> {
+            is ApiResponse.Error -> {
                 // Unlike the token failure, a verification failure is reported with the server's
                 // response code, not the generic message.
                 return DataPrefetchVm.State.ErrorState(newVerificationResponse.responseCode)

@@ -1,5 +1,6 @@
 package com.obtafen.mati_sdk.ui.utils.view_binding
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -44,8 +45,8 @@ fun <F : Fragment, T : ViewBinding> F.viewBinding(viewBinder: (F) -> T): ReadOnl
  * Binding made from the fragment's view, e.g. `viewBinding(XBinding::bind)`.
  */
 fun <F : Fragment, T : ViewBinding> F.viewBinding(
-    vbFactory: (android.view.View) -> T,
-    viewProvider: (F) -> android.view.View = Fragment::requireView,
+    vbFactory: (View) -> T,
+    viewProvider: (F) -> View = Fragment::requireView,
 ): ReadOnlyProperty<F, T> = FragmentViewBindingProperty { vbFactory(viewProvider(it)) }
 
 /**
@@ -53,5 +54,5 @@ fun <F : Fragment, T : ViewBinding> F.viewBinding(
  */
 inline fun <reified T : ViewBinding> Fragment.viewBinding(): ReadOnlyProperty<Fragment, T> =
     FragmentViewBindingProperty { fragment: Fragment ->
-        T::class.java.getMethod("bind", android.view.View::class.java).invoke(null, fragment.requireView()) as T
+        T::class.java.getMethod("bind", View::class.java).invoke(null, fragment.requireView()) as T
     }
