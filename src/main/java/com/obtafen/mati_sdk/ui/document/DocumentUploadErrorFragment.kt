@@ -68,7 +68,7 @@ internal class DocumentUploadErrorFragment : KYCBaseFragment(R.layout.frag_doc_u
 
 
         // The button label is set in code, replacing any layout text.
-        actionTV.text = requireContext().getString(com.obtafen.mati_sdk.R.string.label_try_again)
+        actionTV.text = requireContext().getString(R.string.label_try_again)
 
         actionTV.setOnClickListener {
             track(UserAction("primaryButton", Clicked(), screenName))
@@ -111,7 +111,7 @@ internal class DocumentUploadErrorFragment : KYCBaseFragment(R.layout.frag_doc_u
                 "documentPhoto.identicalImages" -> {
                     image.setImageResource(R.drawable.ic_similar_doc_error)
                     titleText.text = requireContext().getString(R.string.baseErrorScreenfileMatchErrortitle)
-                    subTitleText.text = requireContext().getString(com.obtafen.mati_sdk.R.string.baseErrorScreenfileMatchErrordescription)
+                    subTitleText.text = requireContext().getString(R.string.baseErrorScreenfileMatchErrordescription)
                 }
                 "documentPhoto.grayscaleImage" -> {
                     image.setImageResource(R.drawable.ic_physical_doc_error)

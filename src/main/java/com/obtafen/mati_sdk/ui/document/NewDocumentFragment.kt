@@ -247,7 +247,7 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
     internal fun pickImage(){
         var contx = requireContext()
         if (contx.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            val intent = if (Build.VERSION.SDK_INT >= 23) {
+            val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Intent(Intent.ACTION_OPEN_DOCUMENT)
             } else {
                 Intent(Intent.ACTION_GET_CONTENT)
