@@ -8,5 +8,5 @@ import java.io.File
  */
 data class DataPart(val filePath: String) {
     val fileName: String = File(filePath).name
-    val type: String? = Util.getMimeTime(filePath)
+    val type: String? = Util.getMimeType(filePath)
 }

@@ -11,8 +11,8 @@ enum class PermissionType(val id: String) {
         /**
          * Any permission other than camera or audio recording maps to NONE instead of failing.
          */
-        fun fromAndroidPermission(androidermission: String) : PermissionType {
-            return when (androidermission) {
+        fun fromAndroidPermission(androidPermission: String) : PermissionType {
+            return when (androidPermission) {
                 Manifest.permission.CAMERA -> CAMERA
                 Manifest.permission.RECORD_AUDIO -> MICROPHONE
                 else -> NONE

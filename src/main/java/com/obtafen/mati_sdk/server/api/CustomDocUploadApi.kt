@@ -63,7 +63,7 @@ class CustomDocUploadApi(
                         append(mediaType.multiPartKey, fileToUpload.readBytes(), Headers.build {
                             // The Content-Type header is left out when no MIME type is found for
                             // the path.
-                            Util.getMimeTime(filePath)?.let { append(HttpHeaders.ContentType, it) }
+                            Util.getMimeType(filePath)?.let { append(HttpHeaders.ContentType, it) }
                             append(HttpHeaders.ContentDisposition, "filename=${fileToUpload.name}")
                         })
                     }

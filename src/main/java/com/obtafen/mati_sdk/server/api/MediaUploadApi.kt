@@ -41,7 +41,7 @@ open class MediaUploadApi(private val client: HttpClient) {
             // before any request is made.
             append(mediaType.multiPartKey, file.readBytes(), Headers.build {
                 // Content-Type is skipped when no MIME type is found for the path.
-                Util.getMimeTime(filePath)?.let {
+                Util.getMimeType(filePath)?.let {
                     append(HttpHeaders.ContentType, it)
                 }
                 append(HttpHeaders.ContentDisposition, "filename=${file.name}")

@@ -16,7 +16,7 @@ import com.obtafen.mati_sdk.Constants
 import java.io.File
 
 internal object Util {
-    fun getMimeTime(path: String): String? {
+    fun getMimeType(path: String): String? {
         var mimeType: String? = null
         // Only the extension counts, so the file's content is never checked.
         val ext = MimeTypeMap.getFileExtensionFromUrl(path)
