@@ -14,9 +14,9 @@ data class BiometryUpload(
      * Writes a "verificationStep" object naming biometryUpload and the biometry type's id string.
      */
     override fun putToJson(target: JSONObject) {
-        val object_ = JSONObject()
-        object_.put("name", "biometryUpload")
-        object_.put("biometryType", biometryType.id)
-        target.put("verificationStep", object_)
+        val stepJson = JSONObject()
+        stepJson.put("name", "biometryUpload")
+        stepJson.put("biometryType", biometryType.id)
+        target.put("verificationStep", stepJson)
     }
 }

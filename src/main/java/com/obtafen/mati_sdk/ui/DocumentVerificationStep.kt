@@ -14,12 +14,12 @@ data class DocumentVerificationStep(
 
 
     override fun putToJson(target: JSONObject) {
-        val object_ = JSONObject()
-        object_.put("name", "documentUpload")
+        val stepJson = JSONObject()
+        stepJson.put("name", "documentUpload")
         // Only document ids are serialised, as a JSON array; an empty list gives an empty array.
-        object_.put("acceptedDocumentTypes", JSONArray(acceptableDocuments.map { it.id }))
-        object_.put("group", group)
+        stepJson.put("acceptedDocumentTypes", JSONArray(acceptableDocuments.map { it.id }))
+        stepJson.put("group", group)
         // Overwrites any existing "verificationStep" key on target.
-        target.put("verificationStep", object_)
+        target.put("verificationStep", stepJson)
     }
 }

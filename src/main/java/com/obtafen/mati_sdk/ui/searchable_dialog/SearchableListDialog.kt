@@ -61,9 +61,9 @@ abstract class SearchableListDialog<T> : DialogFragment(),
         if (_strPositiveButtonText != null) alertDialog.setPositiveButton(_strPositiveButtonText, _onClickListener)
         // Falls back to a fixed title when none was set.
         alertDialog.setTitle(if (_strTitle == null) "Select Item" else _strTitle)
-        val creteDialog = alertDialog.create()
-        creteDialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
-        return creteDialog
+        val createdDialog = alertDialog.create()
+        createdDialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        return createdDialog
     }
 
     fun setTitle(strTitle: String?) {
