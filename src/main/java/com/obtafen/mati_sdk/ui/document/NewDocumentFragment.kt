@@ -174,12 +174,12 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
                 // This path matches the one onFailed handed to the camera as EXTRA_OUTPUT. The
                 // camera wrote the full image there, and it is re-encoded into the
                 // document-specific path below.
-                val afrom = requireContext().getImagePath("external")
+                val externalPath = requireContext().getImagePath("external")
                 val filePath = requireContext().getImagePath(documentType.id)
                 // The rotated and scaled bitmap is written as JPEG at quality 100, the maximum on
                 // the 0–100 scale, so this step adds as little compression loss as the format
                 // allows.
-                (rotateAndScaleDown(afrom) as BitmapTransformation.Success).bitmap
+                (rotateAndScaleDown(externalPath) as BitmapTransformation.Success).bitmap
                     .compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(filePath))
                 media = Media(filePath, MediaSource.NATIVE_CAMERA)
 
@@ -245,8 +245,7 @@ class NewDocumentFragment : KYCBaseFragment(R.layout.fragment_newcamera) {
     }
 
     internal fun pickImage(){
-        var contx = requireContext()
-        if (contx.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (requireContext().hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Intent(Intent.ACTION_OPEN_DOCUMENT)
             } else {

@@ -82,9 +82,9 @@ internal class SelectCountryFragment : KYCBaseFragment(R.layout.fragment_select_
         binding.mainIvSelectCountryFrag.loadImageResource(getDocRoundIcon(doc))
 
         val supportedCountries = countriesRepo.filterSupported(verificationFlow.supportedCountries)
-        val ctryCodeFromInput = countriesRepo.getCountryFromInput(verificationVm.initialInputs)?.code
+        val countryCodeFromInput = countriesRepo.getCountryFromInput(verificationVm.initialInputs)?.code
         val allowedRegions = verificationFlow.ipValidation?.allowedRegions ?: emptyList()
-        val countries = countriesRepo.reorderWithAllowedRegions(supportedCountries, ctryCodeFromInput, allowedRegions)
+        val countries = countriesRepo.reorderWithAllowedRegions(supportedCountries, countryCodeFromInput, allowedRegions)
         setUpViewComponents(countries)
         setPrimaryButton(selectedCountry?.code, selectedRegion)
     }

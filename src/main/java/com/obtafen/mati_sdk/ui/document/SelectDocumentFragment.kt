@@ -254,15 +254,15 @@ internal class SelectDocumentFragment :
         setDocsSelectable(true)
     }
 
-    private fun setDocsSelectable(selactable: Boolean) {
+    private fun setDocsSelectable(selectable: Boolean) {
         (0 until findView<ViewGroup>(R.id.docs_container_ll_select_document_frag).childCount).forEach {
             findView<ViewGroup>(R.id.docs_container_ll_select_document_frag).getChildAt(
                 it
-            ).also { view -> view.isEnabled = selactable }
+            ).also { view -> view.isEnabled = selectable }
         }
 
         findView<ViewGroup>(R.id.docs_container_ll_select_document_frag).also { viewGroup ->
-            viewGroup.alpha = if (selactable) ALPHA_ENABLED_ACTION_BUTTON else
+            viewGroup.alpha = if (selectable) ALPHA_ENABLED_ACTION_BUTTON else
                 ALPHA_DISABLED_ACTION_BUTTON
         }
     }
