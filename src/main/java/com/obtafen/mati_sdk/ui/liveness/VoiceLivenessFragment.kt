@@ -123,17 +123,17 @@ internal class VoiceLivenessFragment :
     private fun setValues(enableAction: Boolean) {
         resetActionButton(enableAction)
         binding.digitsTv.text = biometricRuntimeRepo.voiceDataText
-        var newSentense = requireContext().getString(R.string.LivenessVoiceCapturesayDigits)
+        var newSentence = requireContext().getString(R.string.LivenessVoiceCapturesayDigits)
         // Replace each {code} placeholder with the matching flag emoji
-        while (newSentense.contains("{", true)) {
+        while (newSentence.contains("{", true)) {
             // Takes the text between the first "{" and the next "}", so "{us}" yields "us" before
             // it becomes a flag emoji.
-            val newFlag = newSentense.substringAfter("{").substringBefore('}')
+            val newFlag = newSentence.substringAfter("{").substringBefore('}')
             // Swaps only the first placeholder per pass, which matches the code taken just above;
             // the loop stops once no "{" remains.
-            newSentense = "\\{(.*?)\\}".toRegex().replaceFirst(newSentense, newFlag.toFlagEmoji())
+            newSentence = "\\{(.*?)\\}".toRegex().replaceFirst(newSentence, newFlag.toFlagEmoji())
         }
-        binding.titleTv.text = newSentense
+        binding.titleTv.text = newSentence
     }
 
     private fun resetActionButton(enable: Boolean) {

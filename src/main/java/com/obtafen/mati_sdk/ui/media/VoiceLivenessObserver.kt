@@ -45,7 +45,7 @@ internal class VoiceLivenessObserver<T>(
 
     override fun onChanged(t: T) {
         // The cast accepts null, and a null value matches no branch and is ignored.
-        when (val s = t as VoiceLivenessCameraFragment.State?) {
+        when (val state = t as VoiceLivenessCameraFragment.State?) {
             is VoiceLivenessCameraFragment.PreparationState -> {
                 // Init scene
                 val root = fragment.findView<ViewGroup>(R.id.root)
@@ -70,22 +70,22 @@ internal class VoiceLivenessObserver<T>(
                     fragment.get<BiometricRuntimeRepo>().voiceDataText
 
                 // Replace each {CODE} placeholder with the matching flag emoji
-                var newSentense = fragment.requireContext()
+                var newSentence = fragment.requireContext()
                     .getString(R.string.LivenessVoiceCapturesayDigits)
                 // Each pass swaps only the first {CODE} group, so the loop ends when no "{" is
                 // left; a "{" with no closing "}" would never match the regex and the loop would
                 // not end.
-                while (newSentense.contains("{", true)) {
+                while (newSentence.contains("{", true)) {
                     // For "Say {US}", this takes "US" and the next line turns "{US}" into its flag
                     // emoji.
-                    val flagToReplace = newSentense.substringAfter("{").substringBefore("}")
-                    newSentense = newSentense.replaceFirst(
+                    val flagToReplace = newSentence.substringAfter("{").substringBefore("}")
+                    newSentence = newSentence.replaceFirst(
                         "\\{(.*?)\\}".toRegex(),
                         flagToReplace.toFlagEmoji()
                     )
                 }
                 fragment.findView<TextView>(R.id.voiceliveness_title_label).text =
-                    newSentense
+                    newSentence
 
                 val manager = fragment.requireActivity().getSystemService(Context.CAMERA_SERVICE)
                         as CameraManager
@@ -116,16 +116,16 @@ internal class VoiceLivenessObserver<T>(
                 val doneBtn = fragment.findView<TextView>(R.id.doneBtn)
                 doneBtn.setText(R.string.label_start)
                 doneBtn.setOnClickListener(
-                    RecordClickListener(s, fragment)
+                    RecordClickListener(state, fragment)
                 )
 
                 // The preview is sized to the profile's frame, matching what will be recorded.
                 textureView.setCameraDimensions(
-                    s.profile.videoFrameWidth,
-                    s.profile.videoFrameHeight
+                    state.profile.videoFrameWidth,
+                    state.profile.videoFrameHeight
                 )
                 fragment.lifecycleScope.launch {
-                    PreviewSessionStarter(s, textureView, fragment).start()
+                    PreviewSessionStarter(state, textureView, fragment).start()
                 }
             }
             is VoiceLivenessCameraFragment.RecordingState -> {
@@ -139,7 +139,7 @@ internal class VoiceLivenessObserver<T>(
                 try {
                     // On IOException the readiness observer is never registered, yet the recording
                     // job still starts below.
-                    mediaRecorder.setupFor(true, filePath, s.profile)
+                    mediaRecorder.setupFor(true, filePath, state.profile)
                     fragment.vm.observeOnce(
                         fragment,
                         RecorderReleaser(mediaRecorder)
@@ -155,7 +155,7 @@ internal class VoiceLivenessObserver<T>(
                 }
 
                 fragment.lifecycleScope.launch {
-                    StartRecordingAction(s, textureView, mediaRecorder, this@VoiceLivenessObserver).run()
+                    StartRecordingAction(state, textureView, mediaRecorder, this@VoiceLivenessObserver).run()
                 }
 
                 val doneBtn = fragment.findView<TextView>(R.id.doneBtn)
@@ -183,7 +183,7 @@ internal class VoiceLivenessObserver<T>(
                     val request = VoiceLivenessUploadRequest(
                         prefetchedData.accessToken,
                         prefetchedData.verificationId,
-                        s.filePath
+                        state.filePath
                     )
 
                     // The upload suspends on the main dispatcher; only the result branches below
