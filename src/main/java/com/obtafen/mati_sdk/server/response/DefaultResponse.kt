@@ -2,7 +2,7 @@ package com.obtafen.mati_sdk.server.response
 
 import com.obtafen.mati_sdk.server.Response
 import com.obtafen.mati_sdk.ui.common.BaseErrorFragment.Companion.ERROR_CODE_NO_INTERNET_CONNECTION
-import com.obtafen.mati_sdk.ui.common.BaseErrorFragment.Companion.ERROR_CODE_TIME_OUT
+import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -14,7 +14,7 @@ open class DefaultResponse : Response() {
      * Both the time-out and the no-connection codes count as a lost connection.
      */
     val isInternetConnectionError: Boolean
-        get() = responseCode == ERROR_CODE_TIME_OUT || responseCode == ERROR_CODE_NO_INTERNET_CONNECTION
+        get() = responseCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT || responseCode == ERROR_CODE_NO_INTERNET_CONNECTION
 
     /**
      * Successful responses go to the subclass parser; failures only fill errorMessage.
